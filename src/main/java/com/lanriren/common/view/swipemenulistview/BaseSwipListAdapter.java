@@ -1,0 +1,14 @@
+package com.lanriren.common.view.swipemenulistview;
+
+import android.widget.BaseAdapter;
+
+public abstract class BaseSwipListAdapter extends BaseAdapter {
+
+    /**
+     * Every row can be swiped unless a subclass overrides this.
+     */
+    public boolean getSwipEnableByPosition(int position) {
+        return true;
+    }
+
+}

@@ -1,0 +1,70 @@
+package prinetia;
+
+import go.Seq;
+
+import java.util.Arrays;
+
+/**
+ * Response to binding an email: a boolean result and an optional error.
+ */
+public final class BindEmailResponse implements Seq.Proxy {
+    static {
+        Prinetia.touch();
+    }
+
+    public BindEmailResponse() { this.ref = __New(); }
+
+    BindEmailResponse(Seq.Ref ref) { this.ref = ref; }
+
+    private final Seq.Ref ref;
+
+    @Override
+    public final int incRefnum() {
+        int refnum = ref.refnum;
+        Seq.incGoRef(refnum);
+        return refnum;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == null || !(o instanceof BindEmailResponse)) {
+            return false;
+        }
+        BindEmailResponse that = (BindEmailResponse)o;
+        if (this.getResult() != that.getResult()) {
+            return false;
+        }
+        ResponseError thisError = this.getError();
+        ResponseError thatError = that.getError();
+        if (thisError == null) {
+            if (thatError != null) {
+                return false;
+            }
+        } else if (!thisError.equals(thatError)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {getResult(), getError()});
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("BindEmailResponse").append("{");
+        builder.append("Result:").append(getResult()).append(",");
+        builder.append("Error:").append(getError()).append(",");
+        return builder.append("}").toString();
+    }
+
+    public final native boolean getResult();
+    public final native void setResult(boolean v);
+
+    public final native ResponseError getError();
+    public final native void setError(ResponseError v);
+
+    private static native Seq.Ref __New();
+}
