@@ -8,14 +8,15 @@
 #  3. aapt: R.java for the app package and for every library package that ships resources
 #     (--extra-packages), so the libraries' own classes find their R fields; and the resource APK
 #     that Robolectric loads (binary resources), with the app's assets.
+#  4. aidl: the Java of the app's AIDL interfaces (src/main/aidl) into the same generated source folder.
 # Usage: prepare-android.sh <basedir> <build-dir> <classes-dir> <r-java-dir> <resource-apk>
 set -euo pipefail
 basedir=$1 build=$2 classes=$3 gen=$4 apk=$5
 test_classes=$build/aar/test-classes
 jar=${JAVA_HOME:+$JAVA_HOME/bin/}jar
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-command -v aapt >/dev/null && [ -f "$framework" ] ||
-  { echo "needs aapt and $framework: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+command -v aapt >/dev/null && command -v aidl >/dev/null && [ -f "$framework" ] ||
+  { echo "needs aapt, aidl and $framework: apt-get install -y aapt aidl android-framework-res" >&2; exit 1; }
 
 extract() { # <zip> <dest-dir>: unzip when installed (fast), else the JDK's jar tool (a JVM start per file)
   if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$2" && "$jar" xf "$1"); fi
@@ -62,3 +63,7 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$gen" \
   -F "$apk"
+aidl_dir=$basedir/src/main/aidl
+if [ -d "$aidl_dir" ]; then
+  find "$aidl_dir" -name '*.aidl' -print0 | LC_ALL=C sort -z | xargs -0 -r aidl --lang=java -I"$aidl_dir" -o "$gen"
+fi

@@ -20,7 +20,7 @@ public class SmoothSpeed {
             winSize = Math.max(winSize, 1);     //防止窗口尺寸出错
             int i;
             //处理窗口完整的数据
-            for (i = 0; i < speeds.length - winSize; i++) {
+            for (i = 0; i <= speeds.length - winSize; i++) {
                 // Negative entries are left as they are. A negative neighbour is replaced by the
                 // running sum divided by its offset, not by its own value.
                 if (speeds[i] < 0) {
@@ -41,8 +41,7 @@ public class SmoothSpeed {
             for (i = speeds.length - winSize + 1; i < speeds.length; i++) {
                 //窗口内数据总和
                 for (int j = 1; j < speeds.length - i; j++) {
-                    // This adds neighbours that the first loop has already averaged in place, not
-                    // the original readings.
+                    // These neighbours come later in the tail, so they are still the readings.
                     speeds[i] += speeds[i + j];
                 }
                 //窗口内不足的数据用最后一个值补齐

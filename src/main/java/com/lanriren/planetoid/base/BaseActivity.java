@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     /**
      * intent带值
      */
-    private void putExtras(Intent intent, Object obj) {
+    static void putExtras(Intent intent, Object obj) {
         // A Bundle is merged in whole. Values that are neither a Bundle nor a Map are silently
         // ignored.
         if (obj instanceof Bundle) {

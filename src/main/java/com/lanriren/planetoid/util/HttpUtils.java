@@ -15,6 +15,9 @@ public class HttpUtils {
 
     private static Client client;
 
+    /** A run may point the app at another server (e.g. the stand-in on this machine) with this property. */
+    public static final String CLOUD_URL_PROPERTY = "planetoid.cloud.url";
+
     /**
      * Any device language other than "zh" selects the asia host; the language is read on every
      * call, so it follows locale changes.
@@ -25,15 +28,15 @@ public class HttpUtils {
         if (!language.equalsIgnoreCase("zh")) {
             language = "en";
         }
-        String baseUrl = "https://api.jimyun.com";
+        String baseUrl = System.getProperty(CLOUD_URL_PROPERTY, "https://api.jimyun.com");
         if (!language.equalsIgnoreCase("zh")) {
-            baseUrl = "https://asia-api.jimyun.com";
+            baseUrl = System.getProperty(CLOUD_URL_PROPERTY, "https://asia-api.jimyun.com");
         }
         return baseUrl;
     }
 
     public static String getBaseUrlH5 () {
-        return "https://api.jimyun.com";
+        return System.getProperty(CLOUD_URL_PROPERTY, "https://api.jimyun.com");
     }
 
     /**

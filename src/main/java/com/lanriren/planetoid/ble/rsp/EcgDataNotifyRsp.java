@@ -29,7 +29,7 @@ public class EcgDataNotifyRsp extends OdmRspCmd{
     public boolean parserValue(byte[] values) {
         // Kept before validation so toString and getData show the raw payload even on failure.
         data = values;
-        if (values == null || values.length < 12){
+        if (values == null || values.length < 18){
             return false;
         }
         // first 4 bytes: high 2 bits lead line status, low 30 bits serial number

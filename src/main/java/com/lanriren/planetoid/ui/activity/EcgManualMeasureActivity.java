@@ -214,7 +214,9 @@ public class EcgManualMeasureActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.dialog_terminate), new SuperDialog.OnClickPositiveListener() {
                     @Override
                     public void onClick(View v) {
-                        finish();
+                        // Stops the strap as well; the save then only closes the screen.
+                        mIsStopNormal = false;
+                        doStopECG();
                     }
                 }).build();
     }

@@ -70,6 +70,7 @@ public class MyOrderListActivity extends BaseActivity {
     private static int PERPAGE = 100;
 
     private int orderStatus = ORDER_ALL;
+    private long mLoadedCount;
     OrderListInfoAdapter mAdapter;
     private AsyncTask mGetDataTask;
 
@@ -108,8 +109,8 @@ public class MyOrderListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The next page starts at the number of orders kept after filtering.
-                fillData(orderInfoBeanList.size(), false);
+                // The next page starts after all orders loaded so far, filtered ones included.
+                fillData(mLoadedCount, false);
             }
         });
 
@@ -208,6 +209,7 @@ public class MyOrderListActivity extends BaseActivity {
                         // The old data is cleared only when the reply arrives, so the old list
                         // stays visible until then, even if the request fails.
                         orderInfoBeanList.clear();
+                        mLoadedCount = 0;
                         xrecyclerView.refreshComplete();
                     } else {
                         xrecyclerView.loadMoreComplete();
@@ -220,6 +222,7 @@ public class MyOrderListActivity extends BaseActivity {
                         }
                         L.getLogger().tag("Zero").i("orderInfoBeanList: " + orderInfoBeanList.size());
                         orderInfoBeanList.addAll(listOrderInfo.list);
+                        mLoadedCount += listOrderInfo.list.size();
 
                         // Filtering runs over the whole list, including earlier pages, after the
                         // append.

@@ -158,14 +158,14 @@ public class MyShopPurchasePayActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        titleBar = findViewById(R.id.title_bar);
-        orderMoney = findViewById(R.id.order_money);
-        tvZeetionMoney = findViewById(R.id.tv_zeetion_money);
-        tvRmb = findViewById(R.id.tv_rmb);
-        btnZeetionChargeNow = findViewById(R.id.btn_zeetion_charge_now);
-        btnChargeNow = findViewById(R.id.btn_charge_now);
-        recyclerview = findViewById(R.id.recyclerview);
-        llZeetion = findViewById(R.id.ll_zeetion);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        orderMoney = (TextView) findViewById(R.id.order_money);
+        tvZeetionMoney = (TextView) findViewById(R.id.tv_zeetion_money);
+        tvRmb = (TextView) findViewById(R.id.tv_rmb);
+        btnZeetionChargeNow = (Button) findViewById(R.id.btn_zeetion_charge_now);
+        btnChargeNow = (Button) findViewById(R.id.btn_charge_now);
+        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        llZeetion = (LinearLayout) findViewById(R.id.ll_zeetion);
         llZeetion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -156,13 +156,12 @@ public class ReportEditorActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show(R.string.report_content_toast);
         } else {
-            // Image upload and report submit are started together and run independently; the
-            // report does not wait for the images, and an image failure does not stop the submit.
+            // The pictures are uploaded first; the report follows with their addresses.
             if (mAttachImages.size() > 0) {
                 upLoadImage();
+            } else {
+                upLoadReport(false);
             }
-            // The attach argument is not read inside upLoadReport.
-            upLoadReport(false);
         }
     }
 
@@ -185,8 +184,7 @@ public class ReportEditorActivity extends BaseActivity {
                     // throws here.
                     params.setHeadlineId(Long.parseLong(mEntity.id));
                     L.getLogger().tag("Zero").i("params: " + params);
-                    // mPhotoUrlList is never filled in this class, so no attachment is added
-                    // unless other code adds entries.
+                    // mPhotoUrlList holds the addresses of the uploaded pictures.
                     for (int i = 0; i < mPhotoUrlList.size(); i++) {
                         params.addParamsAttachement(mPhotoUrlList.get(i));
                     }
@@ -225,13 +223,14 @@ public class ReportEditorActivity extends BaseActivity {
                 Object response = null;
                 Client client = HttpUtils.newJimClient();
                 if (client != null) {
-                    // Stops at the first failed picture; pictures already sent stay sent. The
-                    // result is not reported to the user.
+                    // Stops at the first failed picture; pictures already sent stay sent.
+                    mPhotoUrlList.clear();
                     for (int i = 0; i < mAttachImages.size(); i++) {
                         UploadComplaintResponse uploadComplaintResponse = client.sendComplaintPic(mAttachImages.get(i));
                         if (uploadComplaintResponse == null || uploadComplaintResponse.getError() != null) {
                             return null;
                         }
+                        mPhotoUrlList.add(uploadComplaintResponse.getURL());
                     }
                     L.getLogger().tag("Zero").i("mAttachImages: " + mAttachImages);
                     response = new Object();
@@ -242,6 +241,11 @@ public class ReportEditorActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                if (o != null) {
+                    upLoadReport(true);
+                } else {
+                    ToastUtils.show(R.string.report_failure);
+                }
             }
         }.execute();
     }

@@ -172,23 +172,23 @@ public class RunTopActivity extends BaseActivity {
     }
 
     /**
-     * The best entry for a fixed distance is the one with the largest duration; ties keep the
+     * The best entry for a fixed distance is the one with the shortest duration; ties keep the
      * earliest in list order.
      */
     private <T extends RunBest> TopRecord getBestTopRecord(List<T> list, TopRecord.RecordType type) {
-        long maxDuration = 0;
+        long minDuration = 0;
         long startTime = 0;
         L.getLogger().tag("Zero").i("type: " + type.name());
         for (int i = 0; i < list.size(); i++) {
             L.getLogger().tag("Zero").i("list: " + list.get(i));
             long duration = list.get(i).getDuration();
-            if (maxDuration < duration) {
-                maxDuration = duration;
+            if (duration > 0 && (minDuration == 0 || duration < minDuration)) {
+                minDuration = duration;
                 startTime = list.get(i).getStartTime();
             }
         }
         L.getLogger().tag("Zero").i("startTime: " + startTime + " -> " + System.currentTimeMillis());
-        return getTopRecord(maxDuration, startTime, type);
+        return getTopRecord(minDuration, startTime, type);
     }
 
     private TopRecord getTopRecord(Number record, long startTime, TopRecord.RecordType type) {
