@@ -2,6 +2,7 @@ package com.lanriren.planetoid;
 
 import android.app.Application;
 
+import com.lanriren.planetoid.database.RealmHelper;
 import com.lanriren.planetoid.global.Config;
 
 /**
@@ -21,5 +22,7 @@ public class ApplicationContext extends Application {
         super.onCreate();
         sInstance = this;
         Config.init(this);
+        // the logged-in user's database, for a start that goes straight on from the stored session
+        RealmHelper.getRealm();
     }
 }

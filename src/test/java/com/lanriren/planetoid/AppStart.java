@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cloud.CloudServer;
+
 import com.lanriren.planetoid.global.Config;
+import com.lanriren.planetoid.util.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -B -q test -Dtest=AppStart [-Dapp.laterLaunch=true] [-Dapp.seconds=4]
  * Starts the launcher activity from the launch intent the package manager resolves from the
  * manifest, follows each activity the app starts, advances the clock second by second and prints
- * the activity on top with the texts its screen shows whenever the screen changes.
+ * the activity on top with the texts its screen shows whenever the screen changes. The app talks
+ * to the cloud server stand-in, started on a free port of 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty(HttpUtils.CLOUD_URL_PROPERTY, CloudServer.start(0).url());
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("app.laterLaunch")) {
             Config.UserInfo.setFirstLaunch(false);

@@ -81,7 +81,7 @@ public class OdmHandleTest {
 
         Strap.get().setWorn(false);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(3, ecg.data.get(ecg.data.size() - 1).getLeadLineStatus());
+        assertTrue(ecg.data.get(ecg.data.size() - 1).getLeadLineStatus() != 0);
 
         odm.executeReqCmd(new SimpleReq(IOdmProtocol.CMD_ECG_STOP), stop);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

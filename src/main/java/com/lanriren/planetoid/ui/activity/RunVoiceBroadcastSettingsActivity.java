@@ -233,6 +233,7 @@ public class RunVoiceBroadcastSettingsActivity extends BaseActivity {
 
     @OnClick(R.id.rl_ecg_voice_broadcast_frequency)
     public void onRlEcgVoiceBroadcastFrequencyClicked() {
+        mMileageRrequencyPickView.show();
     }
 
     @OnCheckedChanged(R.id.tgl_ecg_voice_broadcast_time)
@@ -243,5 +244,6 @@ public class RunVoiceBroadcastSettingsActivity extends BaseActivity {
 
     @OnClick(R.id.rl_ecg_voice_broadcast_frequency_time)
     public void onRlEcgVoiceBroadcastFrequencyTimeClicked() {
+        mTimeRrequencyPickView.show();
     }
 }

@@ -22,6 +22,7 @@ import cloud.ShopRoutes;
 import com.alipay.sdk.app.PayTask;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
+import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.http.bean.ListOrderInfo;
 import com.lanriren.planetoid.util.EcgNetWorkUtils;
 import com.lanriren.planetoid.util.HttpUtils;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import prinetia.Prinetia;
 import prinetia.RegisterParams;
+
 
 /** Shop, coins and orders, from the user centre's entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class ShopJobsTest {
     @Test
     public void shopBuysEcgPackageAndAlipayLeavesOrderUnpaid() throws Exception {
         long user = login();
-        MyShopActivity shop = Robolectric.setupActivity(MyShopActivity.class);
+        MyShopActivity shop = open(MyShopActivity.class);
         click(shop.findViewById(R.id.cv_ecg_service));
         MyShopEcgServiceActivity list = next(MyShopEcgServiceActivity.class);
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.xrecyclerView);
@@ -79,17 +80,18 @@ public class ShopJobsTest {
     @Test
     public void coinsRechargeIsCreditedOnlyWhenPaid() throws Exception {
         long user = login();
-        ActivityController<MyZeetionMoneyActivity> money = Robolectric.buildActivity(MyZeetionMoneyActivity.class).setup();
-        click(money.get().findViewById(R.id.order_money_rules));
+        MyZeetionMoneyActivity money = open(MyZeetionMoneyActivity.class);
+        click(money.findViewById(R.id.order_money_rules));
         assertNotNull(next(ZeetionRulesActivity.class));
-        click(money.get().findViewById(R.id.btn_charge_now));
+        click(money.findViewById(R.id.btn_charge_now));
         MyMoneyChargeActivity charge = next(MyMoneyChargeActivity.class);
         idleUntil(() -> "Pay ¥6.00".equals(text(charge, R.id.btn_pay)));
         click(charge.findViewById(R.id.btn_pay));
         idleUntil(charge::isFinishing);
         assertEquals(0, shop().balance(user));
 
-        MyMoneyChargeActivity again = Robolectric.setupActivity(MyMoneyChargeActivity.class);
+        click(money.findViewById(R.id.btn_charge_now));
+        MyMoneyChargeActivity again = next(MyMoneyChargeActivity.class);
         idleUntil(() -> "Pay ¥6.00".equals(text(again, R.id.btn_pay)));
         tap((RecyclerView) again.findViewById(R.id.recyclerview_money), 1);
         assertEquals("Pay ¥30.00", text(again, R.id.btn_pay));
@@ -98,9 +100,10 @@ public class ShopJobsTest {
         idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(330, shop().balance(user));
 
-        money.pause().resume();
-        RecyclerView history = (RecyclerView) money.get().findViewById(R.id.recyclerview);
-        idleUntil(() -> "330".equals(text(money.get(), R.id.order_money)) && history.getAdapter().getItemCount() == 3);
+        money = open(MyZeetionMoneyActivity.class);
+        RecyclerView history = (RecyclerView) money.findViewById(R.id.recyclerview);
+        MyZeetionMoneyActivity shown = money;
+        idleUntil(() -> "330".equals(text(shown, R.id.order_money)) && history.getAdapter().getItemCount() == 3);
         assertEquals("+300", ((TextView) row(history, 1).findViewById(R.id.account_change)).getText().toString());
         assertEquals("+30 given", ((TextView) row(history, 1).findViewById(R.id.account_gift)).getText().toString());
     }
@@ -111,7 +114,7 @@ public class ShopJobsTest {
         long kept = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);
         long deleted = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
-        MyOrderListActivity orders = Robolectric.setupActivity(MyOrderListActivity.class);
+        MyOrderListActivity orders = open(MyOrderListActivity.class);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.xrecyclerView);
         RecyclerView tabs = (RecyclerView) orders.findViewById(R.id.tab);
         idleUntil(() -> list.getAdapter().getItemCount() == 2 + 2);
@@ -152,13 +155,21 @@ public class ShopJobsTest {
         login();
         for (int i = 0; i < 100; i++) EcgNetWorkUtils.getSubmitOrder(ECG_1, 1);
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);
-        MyOrderListActivity orders = Robolectric.setupActivity(MyOrderListActivity.class);
+        MyOrderListActivity orders = open(MyOrderListActivity.class);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.xrecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 99 + 2);
         list.scrollToPosition(100);
         layout(list);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         idleUntil(() -> list.getAdapter().getItemCount() == 100 + 2);
+    }
+
+    /**
+     * The screen a user centre row opens (openActivity: its class, no extras). The way there from
+     * the launcher doesn't run yet: the home screen's run tab needs the database first.
+     */
+    private static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
     }
 
     private long login() {
@@ -168,7 +179,10 @@ public class ShopJobsTest {
         register.setPhone(phone);
         register.setPassword("secret1");
         register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        return HttpUtils.newJimClient().sendRegister(register).getID();
+        long id = HttpUtils.newJimClient().sendRegister(register).getID();
+        Config.UserInfo.setId(id);
+        Config.UserInfo.setLogin(true);
+        return id;
     }
 
     private ShopRoutes shop() {
@@ -176,11 +190,11 @@ public class ShopJobsTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 200);
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The activity the app starts next, created with its intent. */

@@ -1,0 +1,227 @@
+package com.lanriren.planetoid.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cloud.AccountRoutes;
+import cloud.RunRoutes;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.lanriren.planetoid.CloudRule;
+import com.lanriren.planetoid.R;
+import com.lanriren.planetoid.Runs;
+import com.lanriren.planetoid.adapter.model.HrPieChartLegend;
+import com.lanriren.planetoid.adapter.model.RunHistoryRecord;
+import com.lanriren.planetoid.adapter.model.TopRecord;
+import com.lanriren.planetoid.database.model.RunRecord;
+import com.lanriren.planetoid.service.RunningServiceUtil;
+import com.lanriren.planetoid.util.FileUtils;
+import com.lanriren.planetoid.util.HttpUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.realm.Realm;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import prinetia.Prinetia;
+import prinetia.RegisterParams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs: run history by month, delete, details with share, personal records. */
+@RunWith(RobolectricTestRunner.class)
+public class RunHistoryJobsTest {
+
+    @Rule public CloudRule cloud = new CloudRule();
+
+    private static long at(int year, int month, int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day, hour, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the title bar's action at this index. */
+    private static void action(Activity activity, int index) {
+        ViewGroup actions = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2);
+        actions.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), "Yes").performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void clickItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void historyGroupsRunsByMonthFoldsAMonthAndOpensARun() {
+        Runs.user(9301);
+        Runs.save(at(2017, Calendar.FEBRUARY, 20, 9), 11, 60);
+        Runs.save(at(2017, Calendar.MARCH, 3, 9), 11, 60);
+        long latest = Runs.save(at(2017, Calendar.MARCH, 10, 9), 21, 60);
+
+        RunRecordListActivity activity = Robolectric.setupActivity(RunRecordListActivity.class);
+        ListView list = activity.findViewById(R.id.swipmenulistview_run_record);
+        assertEquals(5, list.getAdapter().getCount());
+        RunHistoryRecord march = (RunHistoryRecord) list.getAdapter().getItem(0);
+        assertEquals(2, march.getItemCount());
+        assertEquals(2990, march.getTotalDistance(), 0.1);
+        assertEquals(1, ((RunHistoryRecord) list.getAdapter().getItem(3)).getItemCount());
+
+        clickItem(list, 0);
+        assertEquals(3, list.getAdapter().getCount());
+        clickItem(list, 0);
+        assertEquals(5, list.getAdapter().getCount());
+
+        clickItem(list, 1);
+        Intent details = nextStarted();
+        assertEquals(RunRecordDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(latest, details.getLongExtra(RunRecordDetailsActivity.EXTRA_START_TIME, 0));
+    }
+
+    @Test
+    public void deleteRemovesTheRunOnTheServerThenFromTheList() throws Exception {
+        String phone = "13700137000";
+        HttpUtils.newJimClient().sendVerifySms(phone);
+        RegisterParams register = Prinetia.newRegisterParams();
+        register.setPhone(phone);
+        register.setPassword("secret1");
+        register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
+        HttpUtils.newJimClient().sendRegister(register);
+        Runs.user(9302);
+        long kept = Runs.save(at(2017, Calendar.MAY, 2, 9), 11, 60);
+        long gone = Runs.save(at(2017, Calendar.MAY, 9, 9), 11, 60);
+        RunningServiceUtil.update2Service(gone);
+
+        RunRecordListActivity activity = Robolectric.setupActivity(RunRecordListActivity.class);
+        ListView list = activity.findViewById(R.id.swipmenulistview_run_record);
+        list.performItemLongClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowLooper.idleMainLooper();
+        confirm(activity);
+
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertFalse(cloud.server().area(RunRoutes.class).runs.get(0).get("Usable").getAsBoolean());
+        assertEquals(kept, ((RunHistoryRecord) list.getAdapter().getItem(1)).getTimestamp());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(RunRecord.class).equalTo("startTime", gone).count());
+        realm.close();
+    }
+
+    @Test
+    public void detailsShowTrackDetailsAndHeartRateZonesAndShareThePage() throws Exception {
+        Runs.user(9303);
+        long start = Runs.save(at(2017, Calendar.JUNE, 1, 7), 21, 60, 100, 180);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunRecordDetailsActivity.class)
+                .putExtra(RunRecordDetailsActivity.EXTRA_START_TIME, start);
+        RunRecordDetailsActivity activity = Robolectric.buildActivity(RunRecordDetailsActivity.class, intent).setup().get();
+
+        assertEquals(3, ((RadioGroup) activity.findViewById(R.id.rdiogrp_run_details_items)).getChildCount());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.run_details_viewpager)).getAdapter().getCount());
+        TextView distance = activity.findViewById(R.id.tv_details_distance);
+        idleUntil(() -> "1.99".equals(distance.getText().toString()));
+        assertEquals("1.99", ((TextView) activity.findViewById(R.id.tv_track_distance)).getText().toString());
+
+        // age 30 by default: 180 is maximal training, 100 is a warm-up; the 20 min split by samples
+        ListView zones = activity.findViewById(R.id.lv_hr_piechart_runrecord);
+        HrPieChartLegend maximal = (HrPieChartLegend) zones.getAdapter().getItem(0);
+        HrPieChartLegend relief = (HrPieChartLegend) zones.getAdapter().getItem(4);
+        assertEquals(10, maximal.getCount());
+        assertEquals(11, relief.getCount());
+        assertEquals(571, maximal.getDuration());
+        assertEquals(628, relief.getDuration());
+
+        int before = ShareSDK.getShareHistory().size();
+        action(activity, 1);
+        ShadowLooper.idleMainLooper();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(chooser);
+        shadowOf(chooser).clickOnItem(0);
+        Platform.ShareParams shared = ShareSDK.getShareHistory().get(before);
+        assertEquals("Wechat", shared.getPlatform());
+        assertEquals(FileUtils.getImagePath(), shared.getImagePath());
+        assertTrue(new java.io.File(FileUtils.getImagePath()).length() > 0);
+    }
+
+    @Test
+    public void recordsPickTheShortestTimeForEachDistanceAndOpenThatRun() {
+        Runs.user(9304);
+        long fast = Runs.save(at(2017, Calendar.JULY, 1, 7), 13, 30);
+        Runs.save(at(2017, Calendar.JULY, 2, 7), 13, 60);
+        long far = Runs.save(at(2017, Calendar.JULY, 3, 7), 31, 90);
+
+        RunTopActivity activity = Robolectric.setupActivity(RunTopActivity.class);
+        ListView list = activity.findViewById(R.id.lv_runtop_metals);
+        TopRecord oneKm = (TopRecord) list.getAdapter().getItem(3);
+        assertTrue(oneKm.isHasMetal());
+        assertEquals(fast, oneKm.getTimestamp());
+        assertEquals(330L, oneKm.getRecord());
+        assertEquals(far, ((TopRecord) list.getAdapter().getItem(1)).getTimestamp());
+        assertFalse(((TopRecord) list.getAdapter().getItem(4)).isHasMetal());
+
+        clickItem(list, 3);
+        assertEquals(fast, nextStarted().getLongExtra(RunRecordDetailsActivity.EXTRA_START_TIME, 0));
+        clickItem(list, 4);
+        assertEquals(null, nextStarted());
+    }
+}
