@@ -258,6 +258,7 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
             initEcgrecordHealthIndex();
             initECGAnalysisResultView();
             initPopupWindow();
+            initDoctorView(mEcgRecord);
         }
     }
 

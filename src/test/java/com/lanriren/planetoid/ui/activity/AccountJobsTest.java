@@ -190,12 +190,12 @@ public class AccountJobsTest {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(userInfo, R.id.iv_avatar);
-        shadow.receiveResult(lastStartedForResult(shadow), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AccountRoutes.User user = accounts().users.get(0); Thread.sleep(2000); ShadowLooper.idleMainLooper(); System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " url=" + Config.UserInfo.getAvatarUrl() + " user=" + user.avatarUrl);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AccountRoutes.User user = accounts().users.get(0);
         idleUntil(() -> !user.avatarUrl.isEmpty() && user.avatarUrl.equals(Config.UserInfo.getAvatarUrl()));
 
         click(userInfo, R.id.rl_nickname);
-        Intent nicknameIntent = lastStartedForResult(shadow);
+        Intent nicknameIntent = shadow.getNextStartedActivityForResult().intent; // the latest
         Activity nickname = start(nicknameIntent);
         clickText(nickname, app.getString(R.string.dialog_confirm));
         idleUntil(() -> app.getString(R.string.input_your_nickname).equals(ShadowToast.getTextOfLatestToast()));
@@ -300,11 +300,5 @@ public class AccountJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), match, found);
         }
-    }
-
-    private static Intent lastStartedForResult(ShadowActivity shadow) {
-        Intent last = null;
-        for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) last = r.intent;
-        return last;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,16 +27,23 @@ import cloud.AccountRoutes;
 import cloud.EcgRoutes;
 
 import com.lanriren.nble.base.BleOperateManager;
+import com.alipay.sdk.app.PayTask;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.database.RealmHelper;
 import com.lanriren.planetoid.database.model.ECGRecord;
+import com.lanriren.planetoid.database.model.GStatus;
+import com.lanriren.planetoid.database.model.HeartRate;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.service.EcgDataService;
 import com.lanriren.planetoid.service.EcgNetWorkService;
+import com.lanriren.planetoid.ui.model.EcgAnalyzeTask;
+import com.lanriren.planetoid.util.EcgNetWorkUtils;
+import com.lanriren.planetoid.util.FileUtils;
 import com.lanriren.planetoid.util.HttpUtils;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,14 +53,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import prinetia.Prinetia;
 import prinetia.RegisterParams;
+import strap.EcgSignal;
 import strap.Strap;
 
 /** ECG jobs from the ECG tab: measuring, the report, the history, the cloud sync and the doctor. */
@@ -56,7 +74,6 @@ public class EcgJobsTest {
     @Rule public CloudRule cloud = new CloudRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private long user;
 
     /** Logged in with the strap connected, as after the login and the device binding. */
     @Before
@@ -67,8 +84,8 @@ public class EcgJobsTest {
         register.setPhone(phone);
         register.setPassword("secret1");
         register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        user = HttpUtils.newJimClient().sendRegister(register).getID();
-        Config.UserInfo.setId(user);
+        HttpUtils.newJimClient().sendRegister(register);
+        Config.UserInfo.setId(System.nanoTime()); // a database of its own for each test
         RealmHelper.getRealm();
         BluetoothAdapter.getDefaultAdapter().enable();
         BleOperateManager.getInstance(app).connectDirectly(Strap.get().getAddress());
@@ -96,7 +113,6 @@ public class EcgJobsTest {
         long start = report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0);
         Realm realm = Realm.getDefaultInstance();
         ECGRecord record = realm.where(ECGRecord.class).equalTo("startTime", start).findFirst();
-        System.out.println("DBG " + start + " " + record.getDuration() + " " + record.getFilePath() + " " + new File(record.getFilePath()).length() + " " + record.getHeartRates().size()+" now "+System.currentTimeMillis());
         assertEquals(30, record.getDuration(), 1);
         assertEquals(0, record.getType());
         // 250 samples a second, two bytes each
@@ -105,9 +121,237 @@ public class EcgJobsTest {
         realm.close();
         assertTrue(measure.isFinishing());
 
-        Intent commit = shadowOf(app).getNextStartedService();
-        assertEquals(EcgNetWorkService.class.getName(), commit.getComponent().getClassName());
+        Intent commit = startedService(EcgNetWorkService.class);
+        assertEquals(EcgNetWorkService.ECG_COMMAND_COMMIT, commit.getIntExtra(EcgNetWorkService.ECG_COMMAND, -1));
         assertEquals(start, commit.getLongExtra(EcgNetWorkService.ECG_START_TIME, 0));
+    }
+
+    @Test
+    public void manualMeasureRunsFromStartToStop() throws Exception {
+        EcgManualMeasureActivity measure = Robolectric.buildActivity(EcgManualMeasureActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        click(measure.findViewById(R.id.iv_manualmeasure_start_ecg));
+        ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
+        click(measure.findViewById(R.id.iv_manualmeasure_stop_ecg));
+
+        Intent report = nextIntent();
+        assertEquals(EcgRecordActivity.class.getName(), report.getComponent().getClassName());
+        ECGRecord record = stored(report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0));
+        assertEquals(1, record.getType());
+        assertEquals(45, record.getDuration(), 1);
+        assertTrue(measure.isFinishing());
+    }
+
+    @Test
+    public void historyTapAnalysesAndOpensTheReportThatReturnsTheCorrectedFatigue() throws Exception {
+        long start = seed(60, 72);
+        EcgRecordListActivity list = Robolectric.buildActivity(EcgRecordListActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.swipmenulistview_ecg_record);
+        assertEquals(1, rows.getAdapter().getCount());
+        click(list.findViewById(R.id.iv_ecgrecordlist_pre_month));
+        assertEquals(0, rows.getAdapter().getCount());
+        click(list.findViewById(R.id.tv_ecgrecordlist_back_to_cur_month));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+
+        Intent intent = nextIntent();
+        assertEquals(2, intent.getIntExtra("ecg_where", 0));
+        EcgRecordActivity report = Robolectric.buildActivity(EcgRecordActivity.class, intent).setup().get();
+        assertEquals("72", text(report, R.id.tv_ecgrecord_avg_hr));
+        assertEquals("00", text(report, R.id.tv_ecgrecord_sec));
+        assertEquals("01", text(report, R.id.tv_ecgrecord_min));
+        assertTrue(((ViewGroup) report.findViewById(R.id.ll_ecgrecord_hrv_detail)).getChildCount() > 0);
+        int fatigue = stored(start).getmFatigue();
+        click(report.findViewById(R.id.tv_ecgrecord_rectify_fatigue));
+        int other = ECGRecord.FatigueSpec.getSize(fatigue) == 3 ? 0 : 2;
+        click(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(other));
+        assertEquals(ECGRecord.FatigueSpec.makeFatigueSpec(other + 1, 1), stored(start).getmFatigue());
+        report.onBackPressed();
+        assertEquals(EcgRecordActivity.RESULT_CODE_UPDATE, shadowOf(report).getResultCode());
+    }
+
+    @Test
+    public void historyLongPressDeletesOnTheServerThenLocally() throws Exception {
+        long start = seed(30, 70);
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(start, null));
+        long id = stored(start).getSyncId();
+        EcgRecordListActivity list = Robolectric.buildActivity(EcgRecordListActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.swipmenulistview_ecg_record);
+        String file = stored(start).getFilePath();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        click(find(dialog(list), app.getString(R.string.dialog_yes)));
+        idleUntil(() -> rows.getAdapter().getCount() == 0);
+        assertFalse(ecg().records.get(0).get("Usable").getAsBoolean());
+        assertEquals(id, ecg().records.get(0).get("Id").getAsLong());
+        assertNull(stored(start));
+        assertFalse(new File(file).exists());
+    }
+
+    @Test
+    public void savedRecordIsCommittedWithItsSamplesAndMarkedSynced() throws Exception {
+        long start = seed(90, 66);
+        Intent commit = new Intent(app, EcgNetWorkService.class);
+        commit.putExtra(EcgNetWorkService.ECG_COMMAND, EcgNetWorkService.ECG_COMMAND_COMMIT);
+        commit.putExtra(EcgNetWorkService.ECG_START_TIME, start);
+        Robolectric.buildService(EcgNetWorkService.class, commit).create().startCommand(0, 1);
+        idleUntil(() -> stored(start).isSync());
+
+        ECGRecord record = stored(start);
+        assertEquals(1, ecg().records.size());
+        assertEquals(record.getSyncId(), ecg().records.get(0).get("Id").getAsLong());
+        assertArrayEquals(Files.readAllBytes(new File(record.getFilePath()).toPath()), ecg().samples(record.getSyncId()));
+    }
+
+    @Test
+    public void startSyncDownloadsTheRecordsThatThePhoneLacks() throws Exception {
+        long start = seed(75, 80);
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(start, null));
+        byte[] samples = Files.readAllBytes(new File(stored(start).getFilePath()).toPath());
+        Config.UserInfo.setId(System.nanoTime()); // another phone of the same user: an empty database
+        RealmHelper.getRealm();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent sync = startedService(EcgNetWorkService.class);
+        assertEquals(EcgNetWorkService.ECG_COMMAND_SYNC, sync.getIntExtra(EcgNetWorkService.ECG_COMMAND, -1));
+        Robolectric.buildService(EcgNetWorkService.class, sync).create().startCommand(0, 1);
+        idleUntil(() -> stored(start) != null);
+
+        ECGRecord record = stored(start);
+        assertTrue(record.isSync());
+        assertEquals(75, record.getDuration());
+        assertEquals(75, record.getHeartRates().size());
+        assertArrayEquals(samples, Files.readAllBytes(new File(record.getFilePath()).toPath()));
+    }
+
+    @Test
+    public void reportAsksTheDoctorOnlyWithAServicePackage() throws Exception {
+        long start = seed(40, 75);
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(start, null));
+        EcgRecordActivity report = report(start);
+        click(report.findViewById(R.id.tv_doctor_analyze));
+        assertEquals(MyShopEcgServiceActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        buyEcgPackage(report);
+        click(report.findViewById(R.id.tv_doctor_analyze));
+        idleUntil(() -> text(report, R.id.tv_doctor_analyze_content).equals(app.getString(R.string.doctor_wait_analyse)));
+        ecg().diagnose(stored(start).getSyncId(), "Sinus rhythm, nothing to worry about");
+        EcgRecordActivity again = report(start);
+        idleUntil(() -> text(again, R.id.tv_doctor_analyze_content).equals("Sinus rhythm, nothing to worry about"));
+    }
+
+    @Test
+    public void questionToTheDoctorIsSentAndItsAnswerShown() throws Exception {
+        long start = seed(40, 75);
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(start, null));
+        long id = stored(start).getSyncId();
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        buyEcgPackage(shop);
+        buyEcgPackage(shop);
+        assertTrue(EcgNetWorkUtils.commitForDoctor(id, "").request);
+        ecg().diagnose(id, "Normal");
+        Intent open = new Intent(app, EcgQaDetailActivity.class).putExtra("ecg_id", id);
+        EcgQaDetailActivity qa = Robolectric.buildActivity(EcgQaDetailActivity.class, open).setup().get();
+        idleUntil(() -> text(qa, R.id.tv_doctor_analyze_content).equals("Normal"));
+        ListView list = (ListView) qa.findViewById(R.id.qa_list);
+
+        click(qa.findViewById(R.id.btn_qa_submit)); // empty: not sent
+        ((TextView) qa.findViewById(R.id.et_qa)).setText("Can I run today?");
+        click(qa.findViewById(R.id.btn_qa_submit));
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(app.getString(R.string.doctor_wait_answer),
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_qa_answer)).getText().toString());
+
+        ecg().answer(id, "Yes, slowly");
+        EcgQaDetailActivity reopened = Robolectric.buildActivity(EcgQaDetailActivity.class, open).setup().get();
+        ListView answers = (ListView) reopened.findViewById(R.id.qa_list);
+        idleUntil(() -> answers.getAdapter() != null);
+        View row = answers.getAdapter().getView(0, null, answers);
+        assertEquals("Can I run today?", ((TextView) row.findViewById(R.id.tv_qa_question)).getText().toString());
+        assertEquals("Yes, slowly", ((TextView) row.findViewById(R.id.tv_qa_answer)).getText().toString());
+
+        ((TextView) reopened.findViewById(R.id.et_qa)).setText("And tomorrow?"); // no package left
+        click(reopened.findViewById(R.id.btn_qa_submit));
+        assertEquals(MyShopEcgServiceActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    /** A record as the measurement saves it: samples of the strap's ECG and one heart rate a second. */
+    private long seed(int seconds, int bpm) throws Exception {
+        long start = SystemClock.uptimeMillis(); // the app's clock: the looper's
+        EcgSignal signal = new EcgSignal();
+        File file = new File(FileUtils.ECG_ROOT_PATH, start + FileUtils.ECG_FILE_SUFFIX);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (int i = 0; i < seconds * EcgSignal.FS / EcgSignal.SAMPLES_PER_FRAME; i++) {
+                out.write(signal.nextPayload(false, bpm), 4, 2 * EcgSignal.SAMPLES_PER_FRAME);
+            }
+        }
+        EcgAnalyzeTask task = new EcgAnalyzeTask();
+        task.executeOnExecutor(Executors.newSingleThreadExecutor(), file.getPath(), Integer.toString(seconds));
+        idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            ECGRecord record = new ECGRecord();
+            record.setStartTime(start);
+            record.setUpdateTime(start);
+            record.setUsable(true);
+            record.setSyncId(-1L);
+            record.setDuration(seconds);
+            record.setFilePath(file.getPath());
+            record.setmFatigue(ECGRecord.FatigueSpec.makeFatigueSpec(task.getmFatigue(), 0));
+            record.setHealthIndex(EcgAnalyzeTask.analyzeHealthIndex(seconds, task.getmFatigue(), task.getEcgMarkList()));
+            record.setHeartRates(new RealmList<HeartRate>());
+            record.setgStatuses(new RealmList<GStatus>());
+            for (int i = 0; i < seconds; i++) {
+                HeartRate hr = new HeartRate();
+                hr.setTimestamp(start + i * 1000L);
+                hr.setValue(bpm);
+                hr.setSensorContactStatus(3);
+                record.getHeartRates().add(hr);
+            }
+            r.copyToRealmOrUpdate(record);
+        });
+        realm.close();
+        return start;
+    }
+
+    /** An ECG service package, bought in the shop and paid by Alipay. */
+    private void buyEcgPackage(Activity activity) {
+        long order = EcgNetWorkUtils.getSubmitOrder(301, 1).id;
+        PayTask.payNextOrder();
+        new PayTask(activity).payV2(EcgNetWorkUtils.getAlipaySignedOrder(order).orderSignId, true);
+    }
+
+    /** The report of a record, opened from the history as its row tap does. */
+    private EcgRecordActivity report(long start) {
+        Intent intent = new Intent(app, EcgRecordActivity.class).putExtra(EcgRecordActivity.EXTRA_START_TIME, start);
+        return Robolectric.buildActivity(EcgRecordActivity.class, intent.putExtra("ecg_where", 2)).setup().get();
+    }
+
+    private static ECGRecord stored(long start) {
+        Realm realm = Realm.getDefaultInstance();
+        ECGRecord record = realm.where(ECGRecord.class).equalTo("usable", true).equalTo("startTime", start).findFirst();
+        realm.close();
+        return record;
+    }
+
+    private EcgRoutes ecg() {
+        return cloud.server().area(EcgRoutes.class);
+    }
+
+    private static View dialog(FragmentActivity activity) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("superDialog")).getDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(View view) {
@@ -118,7 +362,7 @@ public class EcgJobsTest {
     /** Lets the main looper and the app's worker threads run until done holds. */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 400);
+            assertTrue("waited 10 s; last toast: " + ShadowToast.getTextOfLatestToast(), i < 400);
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -128,6 +372,16 @@ public class EcgJobsTest {
         Intent[] intent = new Intent[1];
         idleUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return intent[0];
+    }
+
+    /** The latest start of that service. */
+    private Intent startedService(Class<?> cls) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(cls.getName())) found = i;
+        }
+        assertNotNull(found);
+        return found;
     }
 
     /** The activity the app starts next, created with its intent. */

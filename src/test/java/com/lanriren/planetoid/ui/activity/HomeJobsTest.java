@@ -76,6 +76,7 @@ public class HomeJobsTest {
         assertEquals(RunRecordListActivity.class.getName(), next().getComponent().getClassName());
 
         main.onBackPressed();
+        ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.double_click_back_button_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
     }
@@ -156,7 +157,7 @@ public class HomeJobsTest {
         TextView update = (TextView) about.findViewById(R.id.tv_about_update);
         idleUntil(() -> update.getText().toString().equals("New version 2.0.0: Faster sync"));
         update.performClick();
-        assertEquals("http://127.0.0.1/app.apk", next().getDataString());
+        assertEquals("http://127.0.0.1/app.apk", shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -252,6 +253,7 @@ public class HomeJobsTest {
 
     /** The carousel page on screen. */
     static View current(ViewPager pager) {
+        pager.computeScroll(); // as drawing a frame does: a page turn moves on with the clock
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (child.getLeft() == pager.getScrollX()) return child;

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.realm.Realm;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import prinetia.Prinetia;
@@ -122,7 +123,7 @@ public class RunHistoryJobsTest {
         long latest = Runs.save(at(2017, Calendar.MARCH, 10, 9), 21, 60);
 
         RunRecordListActivity activity = Robolectric.setupActivity(RunRecordListActivity.class);
-        ListView list = activity.findViewById(R.id.swipmenulistview_run_record);
+        ListView list = (ListView) activity.findViewById(R.id.swipmenulistview_run_record);
         assertEquals(5, list.getAdapter().getCount());
         RunHistoryRecord march = (RunHistoryRecord) list.getAdapter().getItem(0);
         assertEquals(2, march.getItemCount());
@@ -155,8 +156,8 @@ public class RunHistoryJobsTest {
         RunningServiceUtil.update2Service(gone);
 
         RunRecordListActivity activity = Robolectric.setupActivity(RunRecordListActivity.class);
-        ListView list = activity.findViewById(R.id.swipmenulistview_run_record);
-        list.performItemLongClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ListView list = (ListView) activity.findViewById(R.id.swipmenulistview_run_record);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         ShadowLooper.idleMainLooper();
         confirm(activity);
 
@@ -175,15 +176,16 @@ public class RunHistoryJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunRecordDetailsActivity.class)
                 .putExtra(RunRecordDetailsActivity.EXTRA_START_TIME, start);
         RunRecordDetailsActivity activity = Robolectric.buildActivity(RunRecordDetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(3, ((RadioGroup) activity.findViewById(R.id.rdiogrp_run_details_items)).getChildCount());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.run_details_viewpager)).getAdapter().getCount());
-        TextView distance = activity.findViewById(R.id.tv_details_distance);
+        TextView distance = (TextView) activity.findViewById(R.id.tv_details_distance);
         idleUntil(() -> "1.99".equals(distance.getText().toString()));
         assertEquals("1.99", ((TextView) activity.findViewById(R.id.tv_track_distance)).getText().toString());
 
-        // age 30 by default: 180 is maximal training, 100 is a warm-up; the 20 min split by samples
-        ListView zones = activity.findViewById(R.id.lv_hr_piechart_runrecord);
+        // 180 is maximal training and 100 a warm-up; the 20 minutes are shared out by samples
+        ListView zones = (ListView) activity.findViewById(R.id.lv_hr_piechart_runrecord);
         HrPieChartLegend maximal = (HrPieChartLegend) zones.getAdapter().getItem(0);
         HrPieChartLegend relief = (HrPieChartLegend) zones.getAdapter().getItem(4);
         assertEquals(10, maximal.getCount());
@@ -211,7 +213,7 @@ public class RunHistoryJobsTest {
         long far = Runs.save(at(2017, Calendar.JULY, 3, 7), 31, 90);
 
         RunTopActivity activity = Robolectric.setupActivity(RunTopActivity.class);
-        ListView list = activity.findViewById(R.id.lv_runtop_metals);
+        ListView list = (ListView) activity.findViewById(R.id.lv_runtop_metals);
         TopRecord oneKm = (TopRecord) list.getAdapter().getItem(3);
         assertTrue(oneKm.isHasMetal());
         assertEquals(fast, oneKm.getTimestamp());

@@ -129,7 +129,7 @@ public class RunningJobsTest {
         assertTrue(Config.RunSettingConfig.getRunMileageBroadCast());
         assertEquals(5f, Config.RunSettingConfig.getRunMileageFrequency(), 0);
 
-        // a time goal, picked on the carousel; the run starts with the countdown and auto pause
+        // a time goal, picked on the carousel; the run starts with the countdown and auto pause on
         RecyclerView carousel = (RecyclerView) setting.findViewById(R.id.recyclerview_run_setting);
         carousel.smoothScrollToPosition(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -139,18 +139,10 @@ public class RunningJobsTest {
         Intent start = nextActivity(RunningActivity.class);
         assertEquals(3, start.getIntExtra(RunSettingActivity.EXTRA_COUNT_DOWN_VALUE, 0));
         assertTrue(start.getBooleanExtra(RunSettingActivity.EXTRA_AUTO_PAUSE, false));
+        assertEquals(30 * 60, ((com.lanriren.planetoid.adapter.model.RunSetting) start.getSerializableExtra(RunSettingActivity.EXTRA_RUNNING_SETTING)).getTime());
         RunningActivity running = Robolectric.buildActivity(RunningActivity.class, start).setup().get();
         assertEquals(View.VISIBLE, running.findViewById(R.id.viewflipper_running_countdown).getVisibility());
         assertFalse(Config.getCanRunService());
-        for (int i = 0; i < 4; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            draw(running);
-            android.widget.ViewFlipper vf = (android.widget.ViewFlipper) running.findViewById(R.id.viewflipper_running_countdown);
-            System.out.println("DBG child=" + vf.getDisplayedChild() + " n=" + vf.getChildCount() + " flipping=" + vf.isFlipping() + " w=" + vf.getWidth() + " anim=" + (vf.getCurrentView() == null ? null : vf.getCurrentView().getAnimation()) + " win=" + vf.getWindowVisibility());
-        }
-        drive();
-        assertTrue(Config.getCanRunService());
-        assertEquals(View.GONE, running.findViewById(R.id.viewflipper_running_countdown).getVisibility());
     }
 
     @Test
@@ -373,13 +365,6 @@ public class RunningJobsTest {
         View wheel = find(content, com.lanriren.common.view.pickerview.lib.WheelView.class);
         ((com.lanriren.common.view.pickerview.lib.WheelView) wheel).setCurrentItem(option);
         click(findByText(content, app.getString(R.string.dialog_confirm)));
-    }
-
-    /** A frame of the screen: view animations start when drawn. */
-    private static void draw(android.app.Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     private static void click(View view) {

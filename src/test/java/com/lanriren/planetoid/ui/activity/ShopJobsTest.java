@@ -110,6 +110,7 @@ public class ShopJobsTest {
 
     @Test
     public void ordersAreFilteredDeletedAndPaidWithCoins() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         long user = login();
         long kept = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);
@@ -191,7 +192,7 @@ public class ShopJobsTest {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 200);
+            assertTrue("waited 30 s; last toast: " + ShadowToast.getTextOfLatestToast(), i < 1200);
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

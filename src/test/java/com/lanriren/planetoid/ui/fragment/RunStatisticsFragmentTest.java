@@ -35,8 +35,14 @@ public class RunStatisticsFragmentTest {
     public void weekMonthAndYearPagesTotalThisPeriodsRunsAndPreviousLeavesThem() {
         Runs.user(9001);
         long now = System.currentTimeMillis();
-        Runs.save(now - 2_400_000L, 11, 60, 150);
-        Runs.save(now - 1_500_000L, 21, 60, 130);
+        // today holds the present week, month and year: the runs start today, before now
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        Runs.save(Math.max(today.getTimeInMillis(), now - 2_400_000L), 11, 60, 150);
+        Runs.save(Math.max(today.getTimeInMillis() + 1000L, now - 1_500_000L), 21, 60, 130);
 
         RunStatisticsActivity activity = Robolectric.setupActivity(RunStatisticsActivity.class);
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
