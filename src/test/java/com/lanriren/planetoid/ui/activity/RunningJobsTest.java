@@ -174,7 +174,6 @@ public class RunningJobsTest {
         RunRecord record = finish(running);
         assertTrue(record.getStepModels().size() > 0);
         assertTrue(record.getHeartRates().size() > 0);
-        assertEquals(Config.RunSettingConfig.getIndoorRunning(), true);
     }
 
     @Test

@@ -110,7 +110,6 @@ public class ShopJobsTest {
 
     @Test
     public void ordersAreFilteredDeletedAndPaidWithCoins() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         long user = login();
         long kept = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);

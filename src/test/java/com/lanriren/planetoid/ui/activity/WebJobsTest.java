@@ -30,6 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.jscontrol.JSShareEntity;
@@ -74,8 +75,11 @@ public class WebJobsTest {
 
         post(doctor, "ready", "{\"request_id\":\"1\"}");
         String answer = shadowOf(doctor).getLastLoadedUrl();
-        assertTrue(answer, answer.startsWith("javascript:") && answer.contains("'ready'") && answer.contains("\"request_id\":\"1\"")
-                && answer.contains("\"app_id\":17") && answer.contains("session="));
+        assertTrue(answer, answer.startsWith("javascript:") && answer.contains("onAppMessage('ready', "));
+        JsonObject ready = JsonParser.parseString(answer.substring(answer.indexOf('{'), answer.lastIndexOf(')'))).getAsJsonObject();
+        assertEquals("1", ready.get("request_id").getAsString());
+        assertEquals(17, ready.getAsJsonObject("data").get("app_id").getAsInt());
+        assertTrue(ready.getAsJsonObject("data").get("cookie").getAsString().startsWith("session="));
 
         post(doctor, "fullscreen", "{}");
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -91,6 +95,8 @@ public class WebJobsTest {
         assertEquals(1, shadowOf(doctor).getReloadInvocations());
 
         post(doctor, "call_phone", "{\"data\":{\"phone\":\"" + HomeRoutes.HOTLINE + "\"}}");
+        Thread.sleep(2000); ShadowLooper.idleMainLooper();
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " call=" + com.lanriren.planetoid.util.EcgNetWorkUtils.getDoctorHotlineCall() + " key=" + com.lanriren.planetoid.util.EcgNetWorkUtils.getDoctorHotlineCall().key);
         Intent[] shop = new Intent[1];
         idleUntil(() -> (shop[0] = next()) != null);
         assertEquals(MyShopCallServiceActivity.class.getName(), shop[0].getComponent().getClassName());
