@@ -299,10 +299,9 @@ public class RunFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The field is nulled after unregistering so the receiver is never unregistered twice.
+        // Registered again by initCoverFlower when the view is made again.
         if (mLoadCoverDataReceiver != null) {
             getActivity().unregisterReceiver(mLoadCoverDataReceiver);
-            mLoadCoverDataReceiver = null;
         }
         if (mSyncRunRecordThread != null && mSyncRunRecordThread.isAlive()) {
             mSyncRunRecordThread.interrupt();
@@ -336,8 +335,7 @@ public class RunFragment extends BaseFragment {
         long start = System.currentTimeMillis();
 
         mHorizontalPagerAdapter = new HorizontalPagerAdapter(getContext(), GlobalData.sNewsDigestFromNetWork);
-        // Registration happens only while the receiver field is set; onDestroyView clears it after
-        // unregistering.
+        // Registered for each view; onDestroyView unregisters it.
         if (mLoadCoverDataReceiver != null) {
             IntentFilter ecgFilter = new IntentFilter();
             ecgFilter.addAction("ACTION_LOAD_COVER_DATA");

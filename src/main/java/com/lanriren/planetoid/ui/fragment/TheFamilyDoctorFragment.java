@@ -225,11 +225,11 @@ public class TheFamilyDoctorFragment extends Fragment implements WebFragmentInte
     }
 
     /** 拨打医生热线：先问服务器能否拨打，服务包不足时去购买 */
-    private void callPhone(final JSCallPhoneEntity entity) { System.out.println("DBG1");
+    private void callPhone(final JSCallPhoneEntity entity) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final DoctorHotlineCall call = EcgNetWorkUtils.getDoctorHotlineCall(); System.out.println("DBG2 " + call + getActivity());
+                final DoctorHotlineCall call = EcgNetWorkUtils.getDoctorHotlineCall();
                 if (getActivity() == null) {
                     return;
                 }
@@ -239,8 +239,8 @@ public class TheFamilyDoctorFragment extends Fragment implements WebFragmentInte
                         if (getActivity() == null) {
                             return;
                         }
-                        System.out.println("DBG3 " + call.isNotService()); if (call.isNotService()) {
-                            try { startActivity(new Intent(getActivity(), MyShopCallServiceActivity.class)); System.out.println("DBG4 ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
+                        if (call.isNotService()) {
+                            startActivity(new Intent(getActivity(), MyShopCallServiceActivity.class));
                         } else if (call.hasError) {
                             ToastUtils.show(call.message);
                         } else if (call.canCall && entity != null && entity.data != null) {

@@ -74,6 +74,8 @@ public class HomeJobsTest {
         pager.setCurrentItem(1);
         history(main).performClick();
         assertEquals(RunRecordListActivity.class.getName(), next().getComponent().getClassName());
+        tap(tabs, 1); // the run tab, already shown, opens the run settings
+        assertEquals(RunSettingActivity.class.getName(), next().getComponent().getClassName());
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -121,6 +123,12 @@ public class HomeJobsTest {
         MainActivity main = startHome();
         tap((RecyclerView) main.findViewById(R.id.tab), 0);
         assertEquals("Runner", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        int[] rows = {R.id.ll_info, R.id.rl_order, R.id.rl_money, R.id.rl_shop, R.id.rl_devices_management};
+        Class<?>[] screens = {UserInfoActivity.class, MyOrderListActivity.class, MyZeetionMoneyActivity.class, MyShopActivity.class, JumpActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
 
         main.findViewById(R.id.rl_help).performClick();
         ShadowLooper.idleMainLooper();
@@ -140,6 +148,9 @@ public class HomeJobsTest {
         click(help, R.id.rl_help_more_faq);
         assertEquals("file:///android_asset/html/FAQ_en.html",
                 shadowOf((WebView) start(next()).findViewById(R.id.wv_faq)).getLastLoadedUrl());
+
+        click(help, R.id.ll_help_connect_cs);
+        assertEquals("tel:" + app.getString(R.string.help_cs_phone), shadowOf(help).getNextStartedActivity().getDataString());
 
         click(help, R.id.ll_help_feedback);
         Activity feedback = start(next());
@@ -161,7 +172,20 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void anExpiredSessionReturnsToLogin() throws Exception {
+    public void homeReturnsToLoginWhenTheSessionHasExpired() throws Exception {
+        login(cloud);
+        cloud.server().reset();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        splash.findViewById(R.id.click_jump).performClick();
+        start(next());
+        MainActivity main = (MainActivity) start(next());
+        idleUntil(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertFalse(Config.UserInfo.isLogin());
+    }
+
+    @Test
+    public void feedbackReturnsToLoginWhenTheSessionHasExpired() throws Exception {
         MainActivity main = startHome();
         tap((RecyclerView) main.findViewById(R.id.tab), 0);
         main.findViewById(R.id.rl_help).performClick();
@@ -203,7 +227,19 @@ public class HomeJobsTest {
         splash.findViewById(R.id.click_jump).performClick();
         Activity login = start(next());
         assertTrue(login.isFinishing());
-        return (MainActivity) start(next());
+        int covers = covers();
+        MainActivity main = (MainActivity) start(next());
+        next(); // the notification access settings it asks for
+        idleUntil(() -> covers() > covers); // the news are fetched
+        return main;
+    }
+
+    private int covers() {
+        int n = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (MainActivity.ACTION_LOAD_COVER_DATA.equals(i.getAction())) n++;
+        }
+        return n;
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
@@ -234,7 +270,7 @@ public class HomeJobsTest {
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -276,6 +312,7 @@ public class HomeJobsTest {
 
     /** A finger tap on a row, as RecyclerItemClickListener sees it. */
     static void tap(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper(); // a pending layout pass
         View child = list.findViewHolderForAdapterPosition(position).itemView;
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

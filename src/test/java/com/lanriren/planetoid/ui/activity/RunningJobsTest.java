@@ -30,8 +30,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.lanriren.common.view.SlideUnlockView;
 import com.lanriren.common.view.TitleBar;
 import com.lanriren.nble.base.BleOperateManager;
+import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
-import com.lanriren.planetoid.Runs;
 import com.lanriren.planetoid.database.model.RunRecord;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.service.NNRunningService;
@@ -39,6 +39,7 @@ import com.lanriren.planetoid.service.OdmBleService;
 import com.lanriren.planetoid.util.RunUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,14 +89,16 @@ public class RunningJobsTest {
         }
     }
 
+    @Rule
+    public CloudRule cloud = new CloudRule();
+
     private Application app;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Runs.user(8);
-        Config.UserInfo.setLogin(true);
+        HomeJobsTest.login(cloud);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
@@ -251,6 +254,11 @@ public class RunningJobsTest {
         tick(2);
         assertTrue(Double.parseDouble(text(running, R.id.tv_runindoor_total_distance)) > before);
         assertTrue(Integer.parseInt(text(running, R.id.tv_runindoor_second_value)) >= 4);
+
+        // the whole app is gone too: the home screen reopens the run while it is on
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(RunningActivity.class.getName(), HomeJobsTest.next().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------------------------------------

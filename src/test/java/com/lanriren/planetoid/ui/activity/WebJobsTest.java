@@ -27,7 +27,9 @@ import cloud.HomeRoutes;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,11 +97,8 @@ public class WebJobsTest {
         assertEquals(1, shadowOf(doctor).getReloadInvocations());
 
         post(doctor, "call_phone", "{\"data\":{\"phone\":\"" + HomeRoutes.HOTLINE + "\"}}");
-        Thread.sleep(2000); ShadowLooper.idleMainLooper();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " call=" + com.lanriren.planetoid.util.EcgNetWorkUtils.getDoctorHotlineCall() + " key=" + com.lanriren.planetoid.util.EcgNetWorkUtils.getDoctorHotlineCall().key);
-        Intent[] shop = new Intent[1];
-        idleUntil(() -> (shop[0] = next()) != null);
-        assertEquals(MyShopCallServiceActivity.class.getName(), shop[0].getComponent().getClassName());
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MyShopCallServiceActivity.class.getName(), next().getComponent().getClassName());
 
         post(doctor, "share_action", "{\"id\":\"7\",\"title\":\"Headline\"}");
         JSShareEntity entity = (JSShareEntity) next().getSerializableExtra("headline_entity");
@@ -124,6 +123,18 @@ public class WebJobsTest {
         assertEquals(Wechat.NAME, shared.getPlatform());
         assertEquals("http://127.0.0.1/a7", shared.getUrl());
         assertTrue(sheet.isFinishing());
+        post(news, "share_action", share);
+        click(start(next()), R.id.wechat_circle);
+        assertEquals(WechatMoments.NAME, ShareSDK.getShareHistory().get(ShareSDK.getShareHistory().size() - 1).getPlatform());
+        post(news, "share_action", share);
+        click(start(next()), R.id.qq_friends);
+        assertEquals("分享失败，请先安装QQ", ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(main.getPackageManager()).installPackage(qq);
+        post(news, "share_action", share);
+        click(start(next()), R.id.qq_friends);
+        assertEquals(QQ.NAME, ShareSDK.getShareHistory().get(ShareSDK.getShareHistory().size() - 1).getPlatform());
 
         post(news, "share_action", share);
         click(start(next()), R.id.share_reload);
