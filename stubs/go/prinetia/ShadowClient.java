@@ -1,5 +1,6 @@
 // Stand-in for the Go side of prinetia.Client, the cloud API client: it keeps its configuration
-// and a cookie session in the cookie jar file given to newClient (shared by every deep copy), and
+// and a cookie session in the cookie jar file given to newClient (shared by every deep copy, one
+// entry per server host:port), and
 // sends each request as an HTTP POST of JSON to ClusterURL + the route constant in Prinetia. The
 // answer fills the response; a refused request (HTTP status >= 400, body {"Key","Message"}) or a
 // failed connection comes back with the response's Error set.
@@ -17,8 +18,14 @@ import java.io.OutputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,15 +157,12 @@ public class ShadowClient {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = c.getResponseCode();
+            List<HttpCookie> set = new ArrayList<>();
             for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
                 if (!"Set-Cookie".equalsIgnoreCase(h.getKey())) continue;
-                for (String header : h.getValue()) {
-                    for (HttpCookie k : HttpCookie.parse(header)) {
-                        if (k.getMaxAge() == 0) cookies.remove(k.getName()); else cookies.put(k.getName(), k.getValue());
-                    }
-                }
-                saveCookies(cookies);
+                for (String header : h.getValue()) set.addAll(HttpCookie.parse(header));
             }
+            if (!set.isEmpty()) saveCookies(set);
             JsonObject answer;
             try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
                 JsonElement e = in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -185,17 +189,20 @@ public class ShadowClient {
         return o;
     }
 
-    /** The jar holds a JSON list of {Name, Value, Domain, Path}; only this host's cookies are sent. */
+    /**
+     * The jar holds a JSON list of {Name, Value, Domain, Path}; only this server's cookies are sent.
+     * Test runs side by side share the jar file (the app names a fixed path), each with its own
+     * server on this host, so Domain holds host and port.
+     */
     private Map<String, String> loadCookies() {
         Map<String, String> cookies = new LinkedHashMap<>();
         File f = new File(cookieJar);
         try {
             if (!f.isFile()) return cookies;
-            String host = new URL(clusterURL).getHost();
-            JsonArray jar = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
-            for (JsonElement e : jar) {
+            String server = new URL(clusterURL).getAuthority();
+            for (JsonElement e : readJar(f)) {
                 JsonObject k = e.getAsJsonObject();
-                if (host.equals(k.get("Domain").getAsString())) cookies.put(k.get("Name").getAsString(), k.get("Value").getAsString());
+                if (server.equals(k.get("Domain").getAsString())) cookies.put(k.get("Name").getAsString(), k.get("Value").getAsString());
             }
         } catch (Exception e) {
             return cookies;
@@ -203,24 +210,44 @@ public class ShadowClient {
         return cookies;
     }
 
-    private void saveCookies(Map<String, String> cookies) throws Exception {
-        String host = new URL(clusterURL).getHost();
-        JsonArray jar = new JsonArray();
+    /**
+     * Applies the answer's cookies to the jar as it stands now: one change at a time, in this
+     * process (the interned path is one monitor for every class loader) and among processes (a
+     * lock file), and the new jar replaces the old in one move, so a reader never sees half a file.
+     */
+    private void saveCookies(List<HttpCookie> set) throws Exception {
+        String server = new URL(clusterURL).getAuthority();
         File f = new File(cookieJar);
-        if (f.isFile()) {
-            for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                if (!host.equals(e.getAsJsonObject().get("Domain").getAsString())) jar.add(e);
+        if (f.getParentFile() != null) f.getParentFile().mkdirs();
+        synchronized (cookieJar.intern()) {
+            try (FileChannel lock = FileChannel.open(new File(cookieJar + ".lock").toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                 FileLock held = lock.lock()) {
+                Map<String, String> cookies = loadCookies();
+                for (HttpCookie k : set) {
+                    if (k.getMaxAge() == 0) cookies.remove(k.getName()); else cookies.put(k.getName(), k.getValue());
+                }
+                JsonArray jar = new JsonArray();
+                if (f.isFile()) {
+                    for (JsonElement e : readJar(f)) {
+                        if (!server.equals(e.getAsJsonObject().get("Domain").getAsString())) jar.add(e);
+                    }
+                }
+                for (Map.Entry<String, String> e : cookies.entrySet()) {
+                    JsonObject k = new JsonObject();
+                    k.addProperty("Name", e.getKey());
+                    k.addProperty("Value", e.getValue());
+                    k.addProperty("Domain", server);
+                    k.addProperty("Path", "/");
+                    jar.add(k);
+                }
+                Path tmp = Files.createTempFile(f.getAbsoluteFile().getParentFile().toPath(), f.getName(), ".tmp");
+                Files.write(tmp, jar.toString().getBytes(StandardCharsets.UTF_8));
+                Files.move(tmp, f.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
             }
         }
-        for (Map.Entry<String, String> e : cookies.entrySet()) {
-            JsonObject k = new JsonObject();
-            k.addProperty("Name", e.getKey());
-            k.addProperty("Value", e.getValue());
-            k.addProperty("Domain", host);
-            k.addProperty("Path", "/");
-            jar.add(k);
-        }
-        if (f.getParentFile() != null) f.getParentFile().mkdirs();
-        Files.write(f.toPath(), jar.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonArray readJar(File f) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
     }
 }

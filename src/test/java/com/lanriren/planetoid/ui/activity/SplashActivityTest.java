@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** By name: the test compiles while these screens are still out of the build. */
-    private static final String REGISTER = "com.lanriren.planetoid.ui.activity.RegisterActivity";
-    private static final String LOGIN = "com.lanriren.planetoid.ui.activity.LoginActivity";
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Activity start(Intent intent) throws ClassNotFoundException {
@@ -69,7 +65,7 @@ public class SplashActivityTest {
         intro.findViewById(R.id.btn_register).performClick();
         ShadowLooper.idleMainLooper();
         Intent register = nextStarted();
-        assertEquals(REGISTER, register.getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertTrue(register.getBooleanExtra("isfromIntro", false));
         assertTrue(intro.isFinishing());
     }
@@ -90,7 +86,7 @@ public class SplashActivityTest {
         assertNull(nextStarted());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(LOGIN, nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -99,7 +95,7 @@ public class SplashActivityTest {
         Config.UserInfo.setFirstLaunch(false);
         Activity splash = launch();
         splash.findViewById(R.id.click_jump).performClick();
-        assertEquals(LOGIN, nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }
