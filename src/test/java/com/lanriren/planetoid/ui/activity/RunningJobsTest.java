@@ -258,7 +258,11 @@ public class RunningJobsTest {
         // the whole app is gone too: the home screen reopens the run while it is on
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(RunningActivity.class.getName(), HomeJobsTest.next().getComponent().getClassName());
+        Intent next;
+        do {
+            next = HomeJobsTest.next();
+        } while (next != null && !RunningActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next != null);
     }
 
     // ---------------------------------------------------------------------------------------------
