@@ -1,6 +1,5 @@
 package com.lanriren.planetoid.util;
 
-import cloud.AccountRoutes;
 import cloud.RunRoutes;
 
 import com.google.gson.JsonObject;
@@ -18,9 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
 
-import prinetia.Prinetia;
-import prinetia.RegisterParams;
 
+import static com.lanriren.planetoid.Screens.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,23 +29,13 @@ public class RunNetWorkUtilsTest {
 
     @Rule public CloudRule cloud = new CloudRule();
 
-    private void login() {
-        String phone = "13900139000";
-        HttpUtils.newJimClient().sendVerifySms(phone);
-        RegisterParams register = Prinetia.newRegisterParams();
-        register.setPhone(phone);
-        register.setPassword("secret1");
-        register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        HttpUtils.newJimClient().sendRegister(register);
-    }
-
     private static RunRecord local(Realm realm, long start) {
         return realm.where(RunRecord.class).equalTo("startTime", start).findFirst();
     }
 
     @Test
     public void runCommittedOnOneDeviceSyncsToAnotherAndItsDeleteFollows() throws InterruptedException {
-        login();
+        register(cloud, "secret1");
         Runs.user(9101);
         long start = Runs.save(1_400_000_000_000L, 13, 30, 140, 160);
         RunNetWorkUtils.commitUnSyncRunRecords();

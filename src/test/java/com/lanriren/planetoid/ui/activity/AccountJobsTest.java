@@ -1,8 +1,13 @@
 package com.lanriren.planetoid.ui.activity;
 
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.idleUntil;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.next;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.start;
+import static com.lanriren.planetoid.Screens.PHONE;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.launch;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.start;
+import static com.lanriren.planetoid.Screens.tap;
+import static com.lanriren.planetoid.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +30,7 @@ import cloud.AccountRoutes;
 import com.lanriren.common.view.pickerview.lib.WheelView;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
+import com.lanriren.planetoid.Screens;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.global.UserSetting;
 import com.lanriren.planetoid.util.HttpUtils;
@@ -40,23 +46,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import prinetia.Prinetia;
-import prinetia.RegisterParams;
 
 /** Jobs 2–4, from the launcher, against the cloud server stand-in: register, log in, reset password, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static final String PHONE = "13800138000";
-
     @Rule public CloudRule cloud = new CloudRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void registerByPhoneFromTheIntroThenProfileThenConnectDevice() throws Exception {
-        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity splash = launch();
         assertTrue(splash.isFinishing());
         Activity intro = start(next());
         click(intro, R.id.btn_register);
@@ -179,7 +181,7 @@ public class AccountJobsTest {
         click(login, R.id.btn_login);
         idleUntil(login::isFinishing);
         MainActivity main = (MainActivity) start(next());
-        HomeJobsTest.tap((RecyclerView) main.findViewById(R.id.tab), 0);
+        tap((RecyclerView) main.findViewById(R.id.tab), 0);
         click(main, R.id.ll_info);
         Activity userInfo = start(next());
         ShadowActivity shadow = shadowOf(userInfo);
@@ -239,12 +241,7 @@ public class AccountJobsTest {
     }
 
     private long registerOnServer(String password) {
-        HttpUtils.newJimClient().sendVerifySms(PHONE);
-        RegisterParams params = Prinetia.newRegisterParams();
-        params.setPhone(PHONE);
-        params.setPassword(password);
-        params.setVerificationCode(accounts().codeSentTo(PHONE));
-        long id = HttpUtils.newJimClient().sendRegister(params).getID();
+        long id = Screens.register(cloud, password);
         HttpUtils.newJimClient().sendLogout();
         return id;
     }
@@ -252,8 +249,8 @@ public class AccountJobsTest {
     /** A later launch: the splash ad is skipped to the login screen. */
     private Activity openLoginActivity() throws Exception {
         Config.UserInfo.setFirstLaunch(false);
-        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        splash.findViewById(R.id.click_jump).performClick();
+        Activity splash = launch();
+        click(splash, R.id.click_jump);
         return start(next());
     }
 
@@ -272,15 +269,9 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Clicks the last view on the screen showing this text (a picker's bar lies over the title bar). */
     private static void clickText(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        List<View> found = views(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         found.get(found.size() - 1).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -289,16 +280,8 @@ public class AccountJobsTest {
     private static void pick(Activity activity, int... items) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View picker = content.getChildAt(content.getChildCount() - 1);
-        List<View> wheels = new ArrayList<>();
-        find(picker, v -> v instanceof WheelView && v.getVisibility() == View.VISIBLE, wheels);
+        List<View> wheels = views(picker, v -> v instanceof WheelView && v.getVisibility() == View.VISIBLE);
         for (int i = 0; i < items.length; i++) ((WheelView) wheels.get(i)).setCurrentItem(items[i]);
         clickText(activity, activity.getString(R.string.dialog_confirm));
-    }
-
-    private static void find(View view, java.util.function.Predicate<View> match, List<View> found) {
-        if (match.test(view)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), match, found);
-        }
     }
 }

@@ -1,5 +1,16 @@
 package com.lanriren.planetoid.ui.activity;
 
+import static com.lanriren.planetoid.Screens.answer;
+import static com.lanriren.planetoid.Screens.awaitNext;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.clickItem;
+import static com.lanriren.planetoid.Screens.find;
+import static com.lanriren.planetoid.Screens.home;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.login;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.tap;
+import static com.lanriren.planetoid.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,17 +19,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cloud.FirmwareRoutes;
 
@@ -48,7 +56,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import no.nordicsemi.android.dfu.DfuBaseService;
@@ -75,44 +82,6 @@ public class DeviceJobsTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T extends Activity> T next(Class<T> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && !cls.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull(cls.getSimpleName() + " not started", intent);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void confirmDialog(FragmentActivity activity) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("superDialog");
-        find(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.dialog_confirm)).performClick();
-        idle(0);
-    }
-
     private void saveStrap(String name) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(new BleDevice(Strap.get().getAddress(), name, 1L, null, null, 0L)));
@@ -126,17 +95,10 @@ public class DeviceJobsTest {
         return device;
     }
 
-    private static void tapRow(ListView list, int position) {
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(position), position, position);
-        idle(0);
-    }
-
     @Test
     public void bindScansConnectsAndSavesTheStrap() throws Exception {
         ConnectDeviceActivity connect = Robolectric.setupActivity(ConnectDeviceActivity.class);
-        connect.findViewById(R.id.bt_next).performClick();
-        idle(0);
+        click(connect, R.id.bt_next);
         AddDeviceActivity add = next(AddDeviceActivity.class);
         idle(1500);
 
@@ -146,7 +108,7 @@ public class DeviceJobsTest {
         assertEquals(Strap.get().getName(), strap.getName());
         assertTrue(strap.getRssi() < 0);
 
-        tapRow(found, 0);
+        clickItem(found, 0);
         DialogFragment waiting = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("waiting");
         assertNotNull(find(waiting.getView(), add.getString(R.string.ble_connecting_device, strap.getName())));
         idle(500);
@@ -160,7 +122,7 @@ public class DeviceJobsTest {
         assertEquals(Strap.get().getFwRevision(), text(detail, R.id.tv_devinfo_firmware_version));
         assertTrue(text(detail, R.id.tv_devinfo_hr).matches("\\d+"));
 
-        detail.findViewById(R.id.tv_devinfo_save_device).performClick();
+        click(detail, R.id.tv_devinfo_save_device);
         idleUntil(detail::isFinishing);
         assertEquals(strap.getName(), saved().getName());
         next(MainActivity.class);
@@ -168,16 +130,22 @@ public class DeviceJobsTest {
 
     @Test
     public void manageConnectsASavedStrapShowsBatteryAndReconnectsInTheBackground() throws Exception {
+        login(cloud);
         saveStrap("My strap");
-        ActivityController<DevicesManagementActivity> controller = Robolectric.buildActivity(DevicesManagementActivity.class).setup();
-        DevicesManagementActivity manage = controller.get();
+        MainActivity main = home(cloud);
+        tap((RecyclerView) main.findViewById(R.id.tab), 0);
+        click(main, R.id.rl_devices_management);
+        Intent devices = awaitNext();
+        assertEquals(JumpActivity.class.getName(), devices.getComponent().getClassName());
+        ActivityController<JumpActivity> controller = Robolectric.buildActivity(JumpActivity.class, devices).setup();
+        JumpActivity manage = controller.get();
         idle(0);
         ListView list = (ListView) manage.findViewById(R.id.swipmenulistview_devs_info);
         DeviceInfo row = (DeviceInfo) list.getAdapter().getItem(0);
         assertEquals("My strap", row.getDeviceName());
         assertEquals(Constants.BleConnectionStatus.DISCONNECTED, row.getConnectionStatus());
 
-        tapRow(list, 0);
+        clickItem(list, 0);
         assertTrue(row.isLoading());
         idle(1500);
         row = (DeviceInfo) list.getAdapter().getItem(0);
@@ -216,9 +184,8 @@ public class DeviceJobsTest {
         ((EditText) detail.findViewById(R.id.et_devinfo_local_name)).setText("Chest strap");
         assertEquals("Chest strap", saved().getName());
 
-        detail.findViewById(R.id.tv_devinfo_forget_device).performClick();
-        idle(0);
-        confirmDialog(detail);
+        click(detail, R.id.tv_devinfo_forget_device);
+        answer(detail, detail.getString(R.string.dialog_confirm));
         idleUntil(detail::isFinishing);
         assertNull(saved());
         assertFalse(ble.isConnected());
@@ -238,8 +205,7 @@ public class DeviceJobsTest {
         idleUntil(() -> detail.findViewById(R.id.rl_devinfo_update_firmware).getVisibility() == View.VISIBLE);
         assertEquals("Newest version: 1.0.4", text(detail, R.id.tv_devinfo_newest_version));
 
-        detail.findViewById(R.id.ll_devinfo_update_firmware).performClick();
-        idle(0);
+        click(detail, R.id.ll_devinfo_update_firmware);
         Intent dfu = null;
         for (int i = 0; i < 100 && dfu == null; i++) {
             Thread.sleep(50);

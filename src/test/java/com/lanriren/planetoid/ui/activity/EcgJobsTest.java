@@ -1,5 +1,12 @@
 package com.lanriren.planetoid.ui.activity;
 
+import static com.lanriren.planetoid.Screens.answer;
+import static com.lanriren.planetoid.Screens.awaitNext;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.register;
+import static com.lanriren.planetoid.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,14 +23,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
-import cloud.AccountRoutes;
 import cloud.EcgRoutes;
 
 import com.lanriren.nble.base.BleOperateManager;
@@ -40,7 +44,6 @@ import com.lanriren.planetoid.service.EcgNetWorkService;
 import com.lanriren.planetoid.ui.model.EcgAnalyzeTask;
 import com.lanriren.planetoid.util.EcgNetWorkUtils;
 import com.lanriren.planetoid.util.FileUtils;
-import com.lanriren.planetoid.util.HttpUtils;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -53,17 +56,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import prinetia.Prinetia;
-import prinetia.RegisterParams;
 import strap.EcgSignal;
 import strap.Strap;
 
@@ -78,13 +77,7 @@ public class EcgJobsTest {
     /** Logged in with the strap connected, as after the login and the device binding. */
     @Before
     public void loggedInWithStrap() {
-        String phone = "13800138000";
-        HttpUtils.newJimClient().sendVerifySms(phone);
-        RegisterParams register = Prinetia.newRegisterParams();
-        register.setPhone(phone);
-        register.setPassword("secret1");
-        register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        HttpUtils.newJimClient().sendRegister(register);
+        register(cloud, "secret1");
         Config.UserInfo.setId(System.nanoTime()); // a database of its own for each test
         RealmHelper.getRealm();
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -108,7 +101,7 @@ public class EcgJobsTest {
         assertFalse(measure.isFinishing());
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
 
-        Intent report = nextIntent();
+        Intent report = awaitNext();
         assertEquals(EcgRecordActivity.class.getName(), report.getComponent().getClassName());
         long start = report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0);
         Realm realm = Realm.getDefaultInstance();
@@ -134,7 +127,7 @@ public class EcgJobsTest {
         ShadowLooper.idleMainLooper(45, TimeUnit.SECONDS);
         click(measure.findViewById(R.id.iv_manualmeasure_stop_ecg));
 
-        Intent report = nextIntent();
+        Intent report = awaitNext();
         assertEquals(EcgRecordActivity.class.getName(), report.getComponent().getClassName());
         ECGRecord record = stored(report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0));
         assertEquals(1, record.getType());
@@ -153,7 +146,7 @@ public class EcgJobsTest {
         click(list.findViewById(R.id.tv_ecgrecordlist_back_to_cur_month));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 
-        Intent intent = nextIntent();
+        Intent intent = awaitNext();
         assertEquals(2, intent.getIntExtra("ecg_where", 0));
         EcgRecordActivity report = Robolectric.buildActivity(EcgRecordActivity.class, intent).setup().get();
         assertEquals("72", text(report, R.id.tv_ecgrecord_avg_hr));
@@ -179,7 +172,7 @@ public class EcgJobsTest {
         String file = stored(start).getFilePath();
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
         ShadowLooper.idleMainLooper();
-        click(find(dialog(list), app.getString(R.string.dialog_yes)));
+        answer(list, app.getString(R.string.dialog_yes));
         idleUntil(() -> rows.getAdapter().getCount() == 0);
         assertFalse(ecg().records.get(0).get("Usable").getAsBoolean());
         assertEquals(id, ecg().records.get(0).get("Id").getAsLong());
@@ -229,7 +222,7 @@ public class EcgJobsTest {
         assertTrue(EcgNetWorkUtils.commitSingleRecord(start, null));
         EcgRecordActivity report = report(start);
         click(report.findViewById(R.id.tv_doctor_analyze));
-        assertEquals(MyShopEcgServiceActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(MyShopEcgServiceActivity.class.getName(), awaitNext().getComponent().getClassName());
 
         buyEcgPackage(report);
         click(report.findViewById(R.id.tv_doctor_analyze));
@@ -271,7 +264,7 @@ public class EcgJobsTest {
 
         ((TextView) reopened.findViewById(R.id.et_qa)).setText("And tomorrow?"); // no package left
         click(reopened.findViewById(R.id.btn_qa_submit));
-        assertEquals(MyShopEcgServiceActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(MyShopEcgServiceActivity.class.getName(), awaitNext().getComponent().getClassName());
     }
 
     /** A record as the measurement saves it: samples of the strap's ECG and one heart rate a second. */
@@ -337,43 +330,6 @@ public class EcgJobsTest {
         return cloud.server().area(EcgRoutes.class);
     }
 
-    private static View dialog(FragmentActivity activity) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("superDialog")).getDialog().getWindow().getDecorView();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Lets the main looper and the app's worker threads run until done holds. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("waited 10 s; last toast: " + ShadowToast.getTextOfLatestToast(), i < 400);
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private Intent nextIntent() throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     /** The latest start of that service. */
     private Intent startedService(Class<?> cls) {
         Intent found = null;
@@ -382,12 +338,5 @@ public class EcgJobsTest {
         }
         assertNotNull(found);
         return found;
-    }
-
-    /** The activity the app starts next, created with its intent. */
-    private <T extends Activity> T next(Class<T> cls) throws InterruptedException {
-        Intent intent = nextIntent();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -1,19 +1,12 @@
 package com.lanriren.planetoid.ui.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cloud.AccountRoutes;
 import cloud.RunRoutes;
 
 import cn.sharesdk.framework.Platform;
@@ -28,7 +21,6 @@ import com.lanriren.planetoid.adapter.model.TopRecord;
 import com.lanriren.planetoid.database.model.RunRecord;
 import com.lanriren.planetoid.service.RunningServiceUtil;
 import com.lanriren.planetoid.util.FileUtils;
-import com.lanriren.planetoid.util.HttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,11 +35,15 @@ import io.realm.Realm;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import prinetia.Prinetia;
-import prinetia.RegisterParams;
 
+import static com.lanriren.planetoid.Screens.action;
+import static com.lanriren.planetoid.Screens.answer;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.clickItem;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,54 +61,6 @@ public class RunHistoryJobsTest {
         c.clear();
         c.set(year, month, day, hour, 0);
         return c.getTimeInMillis();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the title bar's action at this index. */
-    private static void action(Activity activity, int index) {
-        ViewGroup actions = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2);
-        actions.getChildAt(index).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void confirm(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), "Yes").performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void clickItem(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -136,20 +84,14 @@ public class RunHistoryJobsTest {
         assertEquals(5, list.getAdapter().getCount());
 
         clickItem(list, 1);
-        Intent details = nextStarted();
+        Intent details = next();
         assertEquals(RunRecordDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(latest, details.getLongExtra(RunRecordDetailsActivity.EXTRA_START_TIME, 0));
     }
 
     @Test
     public void deleteRemovesTheRunOnTheServerThenFromTheList() throws Exception {
-        String phone = "13700137000";
-        HttpUtils.newJimClient().sendVerifySms(phone);
-        RegisterParams register = Prinetia.newRegisterParams();
-        register.setPhone(phone);
-        register.setPassword("secret1");
-        register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        HttpUtils.newJimClient().sendRegister(register);
+        register(cloud, "secret1");
         Runs.user(9302);
         long kept = Runs.save(at(2017, Calendar.MAY, 2, 9), 11, 60);
         long gone = Runs.save(at(2017, Calendar.MAY, 9, 9), 11, 60);
@@ -159,7 +101,7 @@ public class RunHistoryJobsTest {
         ListView list = (ListView) activity.findViewById(R.id.swipmenulistview_run_record);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         ShadowLooper.idleMainLooper();
-        confirm(activity);
+        answer(activity, "Yes");
 
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertFalse(cloud.server().area(RunRoutes.class).runs.get(0).get("Usable").getAsBoolean());
@@ -194,7 +136,7 @@ public class RunHistoryJobsTest {
         assertEquals(628, relief.getDuration());
 
         int before = ShareSDK.getShareHistory().size();
-        action(activity, 1);
+        click(action(activity, 1));
         ShadowLooper.idleMainLooper();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(chooser);
@@ -222,8 +164,8 @@ public class RunHistoryJobsTest {
         assertFalse(((TopRecord) list.getAdapter().getItem(4)).isHasMetal());
 
         clickItem(list, 3);
-        assertEquals(fast, nextStarted().getLongExtra(RunRecordDetailsActivity.EXTRA_START_TIME, 0));
+        assertEquals(fast, next().getLongExtra(RunRecordDetailsActivity.EXTRA_START_TIME, 0));
         clickItem(list, 4);
-        assertEquals(null, nextStarted());
+        assertEquals(null, next());
     }
 }

@@ -32,6 +32,7 @@ import com.lanriren.common.view.TitleBar;
 import com.lanriren.nble.base.BleOperateManager;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
+import com.lanriren.planetoid.Screens;
 import com.lanriren.planetoid.database.model.RunRecord;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.service.NNRunningService;
@@ -98,7 +99,7 @@ public class RunningJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        HomeJobsTest.login(cloud);
+        Screens.login(cloud);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
@@ -260,7 +261,7 @@ public class RunningJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent next;
         do {
-            next = HomeJobsTest.next();
+            next = Screens.next();
         } while (next != null && !RunningActivity.class.getName().equals(next.getComponent().getClassName()));
         assertTrue(next != null);
     }

@@ -1,58 +1,52 @@
 package com.lanriren.planetoid.ui.activity;
 
+import static com.lanriren.planetoid.Screens.answer;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.home;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.layout;
+import static com.lanriren.planetoid.Screens.login;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.row;
+import static com.lanriren.planetoid.Screens.tap;
+import static com.lanriren.planetoid.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cloud.AccountRoutes;
 import cloud.ShopRoutes;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
-import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.http.bean.ListOrderInfo;
 import com.lanriren.planetoid.util.EcgNetWorkUtils;
-import com.lanriren.planetoid.util.HttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import prinetia.Prinetia;
-import prinetia.RegisterParams;
-
-
-/** Shop, coins and orders, from the user centre's entries. */
+/** Shop, coins and orders, from the launcher through the user centre's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private static final long ECG_1 = 301, ECG_10 = 302, COINS_60 = 101, COINS_300 = 102;
 
     @Rule public CloudRule cloud = new CloudRule();
+    private MainActivity main;
 
     @Test
     public void shopBuysEcgPackageAndAlipayLeavesOrderUnpaid() throws Exception {
-        long user = login();
-        MyShopActivity shop = open(MyShopActivity.class);
+        long user = login(cloud);
+        MyShopActivity shop = open(R.id.rl_shop, MyShopActivity.class);
         click(shop.findViewById(R.id.cv_ecg_service));
         MyShopEcgServiceActivity list = next(MyShopEcgServiceActivity.class);
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.xrecyclerView);
@@ -79,8 +73,8 @@ public class ShopJobsTest {
 
     @Test
     public void coinsRechargeIsCreditedOnlyWhenPaid() throws Exception {
-        long user = login();
-        MyZeetionMoneyActivity money = open(MyZeetionMoneyActivity.class);
+        long user = login(cloud);
+        MyZeetionMoneyActivity money = open(R.id.rl_money, MyZeetionMoneyActivity.class);
         click(money.findViewById(R.id.order_money_rules));
         assertNotNull(next(ZeetionRulesActivity.class));
         click(money.findViewById(R.id.btn_charge_now));
@@ -100,7 +94,7 @@ public class ShopJobsTest {
         idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(330, shop().balance(user));
 
-        money = open(MyZeetionMoneyActivity.class);
+        money = open(R.id.rl_money, MyZeetionMoneyActivity.class);
         RecyclerView history = (RecyclerView) money.findViewById(R.id.recyclerview);
         MyZeetionMoneyActivity shown = money;
         idleUntil(() -> "330".equals(text(shown, R.id.order_money)) && history.getAdapter().getItemCount() == 3);
@@ -110,11 +104,11 @@ public class ShopJobsTest {
 
     @Test
     public void ordersAreFilteredDeletedAndPaidWithCoins() throws Exception {
-        long user = login();
+        long user = login(cloud);
         long kept = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);
         long deleted = EcgNetWorkUtils.getSubmitOrder(ECG_1, 1).id;
-        MyOrderListActivity orders = open(MyOrderListActivity.class);
+        MyOrderListActivity orders = open(R.id.rl_order, MyOrderListActivity.class);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.xrecyclerView);
         RecyclerView tabs = (RecyclerView) orders.findViewById(R.id.tab);
         idleUntil(() -> list.getAdapter().getItemCount() == 2 + 2);
@@ -125,8 +119,7 @@ public class ShopJobsTest {
 
         row(list, 1).performLongClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("superDialog");
-        click(find(dialog.getDialog().getWindow().getDecorView(), "Yes"));
+        answer(orders, "Yes");
         idleUntil(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals(kept, EcgNetWorkUtils.getListOrderInfo(0, 10).list.get(1).id);
         assertTrue(EcgNetWorkUtils.getListOrderInfo(0, 10).list.stream().noneMatch(o -> o.id == deleted));
@@ -152,10 +145,10 @@ public class ShopJobsTest {
 
     @Test
     public void orderListLoadsMorePastFilteredOrders() throws Exception {
-        login();
+        login(cloud);
         for (int i = 0; i < 100; i++) EcgNetWorkUtils.getSubmitOrder(ECG_1, 1);
         EcgNetWorkUtils.getSubmitOrder(COINS_60, 1);
-        MyOrderListActivity orders = open(MyOrderListActivity.class);
+        MyOrderListActivity orders = open(R.id.rl_order, MyOrderListActivity.class);
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.xrecyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 99 + 2);
         list.scrollToPosition(100);
@@ -164,83 +157,17 @@ public class ShopJobsTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 100 + 2);
     }
 
-    /**
-     * The screen a user centre row opens (openActivity: its class, no extras). The way there from
-     * the launcher doesn't run yet: the home screen's run tab needs the database first.
-     */
-    private static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    private long login() {
-        String phone = "13800138000";
-        HttpUtils.newJimClient().sendVerifySms(phone);
-        RegisterParams register = Prinetia.newRegisterParams();
-        register.setPhone(phone);
-        register.setPassword("secret1");
-        register.setVerificationCode(cloud.server().area(AccountRoutes.class).codeSentTo(phone));
-        long id = HttpUtils.newJimClient().sendRegister(register).getID();
-        Config.UserInfo.setId(id);
-        Config.UserInfo.setLogin(true);
-        return id;
+    /** The screen this user centre row opens, from the home screen (reached once a test). */
+    private <T extends Activity> T open(int row, Class<T> cls) throws Exception {
+        if (main == null) {
+            main = home(cloud);
+            tap((RecyclerView) main.findViewById(R.id.tab), 0);
+        }
+        click(main, row);
+        return next(cls);
     }
 
     private ShopRoutes shop() {
         return cloud.server().area(ShopRoutes.class);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("waited 30 s; last toast: " + ShadowToast.getTextOfLatestToast(), i < 1200);
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The activity the app starts next, created with its intent. */
-    private static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent[0]).setup().get();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger tap on a row, as RecyclerItemClickListener sees it. */
-    private static void tap(RecyclerView list, int position) {
-        View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

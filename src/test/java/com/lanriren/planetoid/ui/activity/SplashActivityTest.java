@@ -15,16 +15,18 @@ import com.lanriren.planetoid.global.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.launch;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1, from the launch intent: the first launch reaches the intro, a later one the ad with its
@@ -35,26 +37,11 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    private Activity launch() throws ClassNotFoundException {
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void firstLaunchShowsTheIntroPagesAndRegisterLeavesIt() throws Exception {
         Activity splash = launch();
         assertTrue(splash.isFinishing());
-        Activity intro = start(nextStarted());
+        Activity intro = start(next());
         assertEquals("IntroActivity", intro.getClass().getSimpleName());
 
         ViewPager pager = intro.findViewById(R.id.viewpager);
@@ -62,9 +49,8 @@ public class SplashActivityTest {
         assertEquals(app.getString(R.string.intro_running_title),
                 ((TextView) intro.findViewById(R.id.tv_title)).getText().toString());
 
-        intro.findViewById(R.id.btn_register).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent register = nextStarted();
+        click(intro, R.id.btn_register);
+        Intent register = next();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertTrue(register.getBooleanExtra("isfromIntro", false));
         assertTrue(intro.isFinishing());
@@ -83,10 +69,10 @@ public class SplashActivityTest {
         assertEquals(app.getString(R.string.ad_jump_toast, "2"), jump.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.ad_jump_toast, "1"), jump.getText().toString());
-        assertNull(nextStarted());
+        assertNull(next());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -95,7 +81,7 @@ public class SplashActivityTest {
         Config.UserInfo.setFirstLaunch(false);
         Activity splash = launch();
         splash.findViewById(R.id.click_jump).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

@@ -1,10 +1,12 @@
 package com.lanriren.planetoid.ui.activity;
 
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.click;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.idleUntil;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.next;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.start;
-import static com.lanriren.planetoid.ui.activity.HomeJobsTest.tap;
+import static com.lanriren.planetoid.Screens.action;
+import static com.lanriren.planetoid.Screens.click;
+import static com.lanriren.planetoid.Screens.home;
+import static com.lanriren.planetoid.Screens.idleUntil;
+import static com.lanriren.planetoid.Screens.next;
+import static com.lanriren.planetoid.Screens.start;
+import static com.lanriren.planetoid.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +61,10 @@ import me.iwf.photopicker.PhotoPicker;
 @Config(qualifiers = "zh")
 public class WebJobsTest {
     @Rule public CloudRule cloud = new CloudRule();
-    private final HomeJobsTest home = new HomeJobsTest();
 
     @Test
     public void webTabsLoadTheirPagesAndTheBridgeReachesTheApp() throws Exception {
-        home.cloud = cloud;
-        MainActivity main = home.startHome();
+        MainActivity main = home(cloud);
         RecyclerView tabs = (RecyclerView) main.findViewById(R.id.tab);
         assertEquals(5, tabs.getAdapter().getItemCount());
         tap(tabs, 0);
@@ -107,8 +107,7 @@ public class WebJobsTest {
 
     @Test
     public void shareSheetSharesSetsTheFontAndReportsWithPhotos() throws Exception {
-        home.cloud = cloud;
-        MainActivity main = home.startHome();
+        MainActivity main = home(cloud);
         tap((RecyclerView) main.findViewById(R.id.tab), 1);
         WebView news = web(main, HealthInformationsFragment.class);
         PackageInfo wechat = new PackageInfo();
@@ -167,8 +166,7 @@ public class WebJobsTest {
         idleUntil(() -> container.getChildCount() == 1);
 
         ((EditText) editor.findViewById(R.id.report_content)).setText("Advertising a fake cure");
-        ViewGroup bar = (ViewGroup) editor.findViewById(R.id.title_bar);
-        ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+        click(action(editor, 0));
         idleUntil(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         JsonObject complaint = cloud.server().area(HomeRoutes.class).complaints.get(0);
