@@ -59,14 +59,13 @@ public class HorizontalPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View view;
-        // Only new views are set up; a recycled view keeps the content and click listener of the
-        // page it showed before, whatever position it now takes.
+        // A recycled view is reused when there is one; either way it is set up for this position.
         if (mRecycledViews.isEmpty()) {
             view = mLayoutInflater.inflate(R.layout.item_carousel_view, container, false);
-            setupItem(view, position);
         } else {
             view = mRecycledViews.removeFirst();
         }
+        setupItem(view, position);
         container.addView(view);
         return view;
     }

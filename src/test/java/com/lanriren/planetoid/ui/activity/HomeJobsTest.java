@@ -87,21 +87,24 @@ public class HomeJobsTest {
     @Test
     public void newsTurnInTheCarouselOpenTheArticleAndStayOffline() throws Exception {
         HomeRoutes home = cloud.server().area(HomeRoutes.class);
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 1; i <= 2; i++) {
             home.addNews("News " + i, cloud.server().url() + "/files/thumb" + i + ".png", "http://127.0.0.1/article" + i);
         }
         MainActivity main = home(cloud);
         ViewPager carousel = (ViewPager) main.findViewById(R.id.hicvp_run);
-        idleUntil(() -> "News 4".equals(shown(carousel)));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, carousel.getCurrentItem());
-        assertEquals("News 3", shown(carousel));
+        idleUntil(() -> "News 2".equals(shown(carousel)));
+        // pages alternate between the two items, those on reused views too
+        for (int page = 1; page <= 5; page++) {
+            while (carousel.getCurrentItem() < page) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the turn ends
+            assertEquals(page, carousel.getCurrentItem());
+            assertEquals("News " + (2 - page % 2), shown(carousel));
+        }
         current(carousel).performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, article.getAction());
-        assertEquals("http://127.0.0.1/article3", article.getDataString());
-        assertEquals(3, Realm.getDefaultInstance().where(News.class).findAll().size());
+        assertEquals("http://127.0.0.1/article1", article.getDataString());
+        assertEquals(2, Realm.getDefaultInstance().where(News.class).findAll().size());
 
         // the next launch gets no news from the server: the stored ones are shown
         home.news.clear();
@@ -110,7 +113,7 @@ public class HomeJobsTest {
         MainActivity again = home(cloud);
         ViewPager cached = (ViewPager) again.findViewById(R.id.hicvp_run);
         idleUntil(() -> shown(cached).startsWith("News "));
-        assertEquals(3, GlobalData.sNewsDigestFromNetWork.size());
+        assertEquals(2, GlobalData.sNewsDigestFromNetWork.size());
     }
 
     @Test
