@@ -28,6 +28,7 @@ public class ExpandableLayout extends RelativeLayout {
     private boolean isOpened;
     private int mDuration;
     private Animation animation;
+    private Animation.AnimationListener mAnimationListener;
 
     private boolean isAnimationRunning;
 
@@ -116,6 +117,7 @@ public class ExpandableLayout extends RelativeLayout {
         };
 
         animation.setDuration(mDuration);
+        animation.setAnimationListener(mAnimationListener);
         v.startAnimation(animation);
 
         rotateArrow(90f);
@@ -145,6 +147,7 @@ public class ExpandableLayout extends RelativeLayout {
         };
 
         animation.setDuration(mDuration);
+        animation.setAnimationListener(mAnimationListener);
         v.startAnimation(animation);
 
         rotateArrow(270f);
@@ -198,8 +201,9 @@ public class ExpandableLayout extends RelativeLayout {
 
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener animationListener) {
-        // The animation exists only after the first expand or collapse. Calling this before that
-        // throws a NullPointerException.
-        animation.setAnimationListener(animationListener);
+        // The listener is kept and applied to every expand or collapse animation, including the
+        // current one if it exists.
+        mAnimationListener = animationListener;
+        if (animation != null) animation.setAnimationListener(animationListener);
     }
 }
