@@ -38,7 +38,7 @@ public class FinishButton extends AppCompatTextView
     private AccelerateInterpolator mCancelInterpolator = new AccelerateInterpolator();
     private float mPressedTimerOffset = 0;
     private float mCancelTimeOffset = 0;
-    private Timer mUpdateTimer = new Timer();
+    private Timer mUpdateTimer;
     private long mPressedTime = 0;
     private int mCancelAngle = 0;
 
@@ -130,7 +130,7 @@ public class FinishButton extends AppCompatTextView
                 mPressedTime = System.currentTimeMillis();
                 // 开始更新状态
                 mPressedTimeTask = new PressedTimeTask();
-                mUpdateTimer.schedule(mPressedTimeTask, 0, mPressedUpdateInterval);
+                getUpdateTimer().schedule(mPressedTimeTask, 0, mPressedUpdateInterval);
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -156,7 +156,7 @@ public class FinishButton extends AppCompatTextView
                     // 开始取消的动画
                     mCancelAngle = mSweepAngle;
                     mReleaseTimeTask = new ReleaseTimeTask();
-                    mUpdateTimer.schedule(mReleaseTimeTask, 0, mReleaseUpdateInterval);
+                    getUpdateTimer().schedule(mReleaseTimeTask, 0, mReleaseUpdateInterval);
 
                     if (mFinishButtonListener != null)
                     {
@@ -206,6 +206,26 @@ public class FinishButton extends AppCompatTextView
         // Starting at -90 degrees draws the arc clockwise from the top.
         canvas.drawArc(oval, mStartAngle, mSweepAngle, false, mRingPaint);
 
+    }
+
+    private Timer getUpdateTimer()
+    {
+        if (mUpdateTimer == null)
+        {
+            mUpdateTimer = new Timer();
+        }
+        return mUpdateTimer;
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (mUpdateTimer != null)
+        {
+            mUpdateTimer.cancel();
+            mUpdateTimer = null;
+        }
     }
 
     /**
