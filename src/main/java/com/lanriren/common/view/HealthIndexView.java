@@ -138,6 +138,7 @@ public class HealthIndexView extends View
         float baseline = (measuredHeight - bgPaint.getFontMetrics().bottom - bgPaint.getFontMetrics().top) / 2 + 0.5f;
 
         //绘制不健康的区域
+        bgPaint.setStrokeWidth(0);
         bgPaint.setColor(Color.parseColor("#f68f79"));
         canvas.drawCircle(radius, measuredHeight / 2f, radius, bgPaint);
         startLeft += radius;
