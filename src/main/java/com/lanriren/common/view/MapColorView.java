@@ -74,19 +74,32 @@ public class MapColorView extends View
             // gives about 4.17. Zero speed maps to a pace of zero instead of dividing by zero.
             colors[i] = ColorConvertUtils.getPaceColor(Double.compare(mSpeeds[i], 0) == 0 ? 0 : 1 / (mSpeeds[i] * 60 / 1000));
         }
+        if (size < 2)
+        {
+            colors = size == 0 ? new int[2] : new int[]{colors[0], colors[0]};
+        }
 
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
 
-        // The gradient uses the size measured when speeds were set; before the first layout both
-        // are zero.
+        // The gradient uses the measured size; it is rebuilt when the view's size changes.
         int x = this.getMeasuredWidth();
         int y = this.getMeasuredHeight();
         LinearGradient linearGradient = new LinearGradient(0, 0, x, y, colors, null, Shader.TileMode.CLAMP);
         mPaint.setShader(linearGradient);
 
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mSpeeds != null)
+        {
+            speedDraw(mSpeeds.length);
+        }
     }
 
     @Override
