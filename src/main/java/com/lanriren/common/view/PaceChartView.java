@@ -297,7 +297,10 @@ public class PaceChartView extends ChartView<Object>
         {
 
             mPaces = new ArrayList<>();
-            mPaces.addAll(Arrays.asList(getSmoothSpeed(locations)));
+            for (Double speed : getSmoothSpeed(locations))
+            {
+                mPaces.add(speedToMinPerKmPace(speed));
+            }
         }
         return mPaces;
 
@@ -312,9 +315,8 @@ public class PaceChartView extends ChartView<Object>
     private List<String> getPaceLabels(double maxPace)
     {
         ArrayList<String> yLabels = new ArrayList<>();
-        // The label step is the whole minutes in the maximum value; below 60 each label becomes
-        // 00'00''.
-        int intervalTime = (int) (maxPace / 60);
+        // The label step is the whole minutes in the maximum value.
+        int intervalTime = (int) maxPace;
         for (int i = 0; i < 5; i++)
         {
             yLabels.add(String.format(Locale.getDefault(), "%02d'%02d''", i * intervalTime, 0));
@@ -328,6 +330,10 @@ public class PaceChartView extends ChartView<Object>
         if (mMaxPace < 0 && list != null && list.size() > 0)
         {
             Double[] speeds = getSmoothSpeed(list);
+            if (speeds.length == 0)
+            {
+                return 0;
+            }
             Arrays.sort(speeds);
             // The lowest sorted speed gives the slowest pace, which sets the axis maximum. It is
             // cached once positive, and stays -1 for an empty list.
