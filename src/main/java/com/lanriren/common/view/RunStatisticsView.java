@@ -183,7 +183,7 @@ public class RunStatisticsView extends View {
         int index = -1;
         // This finds the first bar equal to the max and labels it. An exact compare is enough
         // because max was taken from these same values.
-        for (int i = 0; i < mValues.size(); i++) {
+        for (int i = 0; i < mValues.size() && i < xValues.size(); i++) {
             if (Float.compare(maxValue, mValues.get(i)) == 0) {
                 index = i;
                 break;
