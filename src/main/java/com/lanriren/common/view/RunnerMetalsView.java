@@ -183,9 +183,10 @@ public class RunnerMetalsView extends View {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.home_pic_foot);
 
         float x = pointF.x - ScreenUtils.dp2px(getResources(), 20) - bitmap.getWidth();
-        // The footstep's y comes from scaling the circle centre by (1 + ratio) rather than moving
-        // it along the line segment.
-        float y = pointF.y * (1.0f + ratio) - bitmap.getHeight() / 2.0f;
+        // The footstep's y moves from this circle's centre towards the next one by ratio.
+        float circleRadius = ScreenUtils.dp2px(getResources(), 8) - ScreenUtils.dp2px(getResources(), 4) / 2;
+        float segmentHeight = ScreenUtils.dp2px(getResources(), 50) + 2 * circleRadius;
+        float y = pointF.y + segmentHeight * ratio - bitmap.getHeight() / 2.0f;
 
         canvas.drawBitmap(bitmap, x, y, mPaint);
     }
