@@ -196,6 +196,7 @@ public class EcgRecordAdapter extends AbsBaseAdapter<EcgHistoryRecord> {
                     if (sendDiagnoseResult==null){
                         textView.setBackgroundResource(R.drawable.shape_btn_7ac95e);
                         textView.setText(R.string.doctor_pleaseanalyse);
+                        record.mDoctorStatus = Constants.DoctorStatus.askToAnalyze;
                         ToastUtils.show(R.string.network_no_response);
                     }else if (sendDiagnoseResult.hasError){
                         // When no service is available the user is sent to the service purchase
@@ -206,6 +207,7 @@ public class EcgRecordAdapter extends AbsBaseAdapter<EcgHistoryRecord> {
                         }else{
                             textView.setBackgroundResource(R.drawable.shape_btn_7ac95e);
                             textView.setText(R.string.doctor_pleaseanalyse);
+                            record.mDoctorStatus = Constants.DoctorStatus.askToAnalyze;
                             ToastUtils.show(sendDiagnoseResult.message);
                         }
                     }
