@@ -127,6 +127,7 @@ public class HorizontalPagerAdapter extends PagerAdapter {
         }
         if (!TextUtils.isEmpty(title)) {
             tv.setText(title);
+            tv.setVisibility(View.VISIBLE);
         } else {
             tv.setVisibility(View.GONE);
         }
@@ -147,6 +148,8 @@ public class HorizontalPagerAdapter extends PagerAdapter {
 
                 }
             });
+        } else {
+            view.setOnClickListener(null);
         }
     }
 }
