@@ -122,8 +122,8 @@ public class TopRecordAdapter extends AbsBaseAdapter<TopRecord> {
         int resId = getContext().getResources().getIdentifier(metal, "drawable", getContext().getPackageName());
         vh.ivMetal.setImageDrawable(getContext().getResources().getDrawable(resId));
 
-        // When the record is not earned, the value and date views are left alone, so a recycled
-        // row can still show an earlier row's values.
+        // When the record is not earned, the value and date views are cleared, so a recycled
+        // row does not show an earlier row's values.
         if (topRecord.isHasMetal()){
             if (type.equals(TopRecord.RecordType.FASTEST)){
                 // The record is read as a speed in metres per unit time and turned into time per
@@ -151,6 +151,13 @@ public class TopRecordAdapter extends AbsBaseAdapter<TopRecord> {
             // sharing one would need care.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
             vh.tvTime.setText(dateFormat.format(new Date(topRecord.getTimestamp())));
+        }else {
+            vh.tvFastestValue.setText("");
+            vh.tvFarthestValue.setText("");
+            vh.tvLongestHour.setText("");
+            vh.tvLongestMin.setText("");
+            vh.tvLongestSec.setText("");
+            vh.tvTime.setText("");
         }
 
         vh.tvDecription.setText(getDescription(type));
