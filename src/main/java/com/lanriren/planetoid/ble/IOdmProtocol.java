@@ -53,8 +53,11 @@ public abstract class IOdmProtocol {
      */
     public static boolean isStringInvalidate(String content) {
         if (!TextUtils.isEmpty(content)) {
-            // Characters that cannot be encoded become a replacement byte inside the 33 to 126
-            // range, so they pass the check.
+            // Characters that cannot be encoded as ASCII are rejected before the range check.
+            if (!Charset.forName("US-ASCII").newEncoder().canEncode(content)) {
+                L.getLogger().tag("Zero").i("-->> 设置字符无效");
+                return true;
+            }
             byte[] array = content.getBytes(Charset.forName("US-ASCII"));
             for (int i = 0; i < array.length; i++) {
                 // Allowed bytes run from 0x21 to 0x7E, meaning printable ASCII without the space.
@@ -75,7 +78,12 @@ public abstract class IOdmProtocol {
      * @return 返回合法的字节集合，异常返回null
      */
     public static byte[] getRegularStringBytes(String content) {
-        // Throws on null. Returns null when any byte falls outside the 0x21 to 0x7E range.
+        // Throws on null. Returns null when a character is not ASCII or any byte falls outside
+        // the 0x21 to 0x7E range.
+        if (!Charset.forName("US-ASCII").newEncoder().canEncode(content)) {
+            L.getLogger().tag("Zero").i("-->> 设置字符无效");
+            return null;
+        }
         byte[] array = content.getBytes(Charset.forName("US-ASCII"));
         for (int i = 0; i < array.length; i++) {
             if (array[i] < (byte) 0X21 || array[i] > 0X7E) {
