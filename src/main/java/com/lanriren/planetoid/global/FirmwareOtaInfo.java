@@ -86,8 +86,8 @@ public class FirmwareOtaInfo {
     }
 
     /**
-     * The versions are compared as strings, not numbers, so "1.9" counts as newer than "1.10".
-     * Equal versions or an empty input give false.
+     * The versions are compared segment by segment as numbers, so "1.10" counts as newer than
+     * "1.9". Equal versions or an empty input give false.
      */
     public static boolean hasNewVersion(String mFwVersion, String latestVersion) {
         boolean result = false;
@@ -98,13 +98,31 @@ public class FirmwareOtaInfo {
             String oldString = mFwVersion.trim();
             String newString = latestVersion.trim();
             result = newString.equals(oldString);
-            if (newString.compareTo(oldString) > 0) {
-                flag = true;
+            String[] oldParts = oldString.split("\\.");
+            String[] newParts = newString.split("\\.");
+            for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++) {
+                int newPart = versionPart(newParts, i), oldPart = versionPart(oldParts, i);
+                if (newPart != oldPart) {
+                    flag = newPart > oldPart;
+                    break;
+                }
             }
             L.getLogger().tag("Zero").i("result: " + result);
             L.getLogger().tag("Zero").i("flag: " + flag);
         }
         return flag;
+    }
+
+    private static int versionPart(String[] parts, int index) {
+        if (index >= parts.length) return 0;
+        String part = parts[index].trim();
+        int end = 0;
+        while (end < part.length() && Character.isDigit(part.charAt(end))) end++;
+        try {
+            return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getHwVersion() {
@@ -156,9 +174,9 @@ public class FirmwareOtaInfo {
     }
 
     /**
-     * Segments are compared numerically, so "1.9" against "1.10" gives true. Extra trailing
-     * segments are ignored, so "1.2" against "1.2.1" gives false. A non-numeric segment makes
-     * parseInt throw NumberFormatException.
+     * Segments are compared numerically, so "1.9" against "1.10" gives true. Missing trailing
+     * segments count as zero, so "1.2" against "1.2.1" gives true. Only the leading digits of a
+     * segment are used, and a segment without them counts as zero.
      */
     public boolean needToUpdate() {
         boolean result = false;
@@ -170,11 +188,11 @@ public class FirmwareOtaInfo {
             if (!TextUtils.isEmpty(mFwVersion) && !TextUtils.isEmpty(latestVersion)) {
                 String[] fwVersions = mFwVersion.split("\\.");
                 String[] latestVersions = latestVersion.split("\\.");
-                final int len = Math.min(fwVersions.length, latestVersions.length);
+                final int len = Math.max(fwVersions.length, latestVersions.length);
                 // Compare segment by segment; the first differing segment decides
                 for (int i = 0; i < len; i++) {
-                    int fwPart = Integer.parseInt(fwVersions[i]);
-                    int latestPart = Integer.parseInt(latestVersions[i]);
+                    int fwPart = versionPart(fwVersions, i);
+                    int latestPart = versionPart(latestVersions, i);
                     if (fwPart < latestPart) {
                         result = true;
                         break;

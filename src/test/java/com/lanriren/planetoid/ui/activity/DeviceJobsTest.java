@@ -40,6 +40,7 @@ import com.lanriren.planetoid.database.RealmHelper;
 import com.lanriren.planetoid.database.model.BleDevice;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.global.Constants;
+import com.lanriren.planetoid.global.FirmwareOtaInfo;
 import com.lanriren.planetoid.service.DfuService;
 import com.lanriren.planetoid.service.OdmBleService;
 
@@ -189,6 +190,12 @@ public class DeviceJobsTest {
         idleUntil(detail::isFinishing);
         assertNull(saved());
         assertFalse(ble.isConnected());
+    }
+
+    @Test
+    public void firmwareVersionsCompareByNumberSegments() {
+        assertTrue(FirmwareOtaInfo.hasNewVersion("1.0.9", "1.0.10"));
+        assertFalse(FirmwareOtaInfo.hasNewVersion("1.0.10", "1.0.9"));
     }
 
     @Test
