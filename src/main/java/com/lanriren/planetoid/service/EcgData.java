@@ -324,8 +324,8 @@ public class EcgData {
 
 
     /**
-     * Drops pending messages, so samples still queued and a pending stop are lost; it throws if
-     * init never created the thread.
+     * Drops pending messages, so samples still queued and a pending stop are lost; it does
+     * nothing to the thread if init never created it.
      */
     public void clearDoWorkThread() {
         if (mDoWorkHandler != null) {
@@ -333,8 +333,10 @@ public class EcgData {
             mDoWorkHandler = null;
         }
 
-        mDoWorkThread.quitSafely();
-        mDoWorkThread = null;
+        if (mDoWorkThread != null) {
+            mDoWorkThread.quitSafely();
+            mDoWorkThread = null;
+        }
     }
 
     /**
