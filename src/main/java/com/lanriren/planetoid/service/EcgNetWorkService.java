@@ -55,9 +55,9 @@ public class EcgNetWorkService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            // This only checks whether a default Realm can be opened; on failure the helper is
-            // used, and neither instance is kept or closed.
-            Realm.getDefaultInstance();
+            // This only checks whether a default Realm can be opened, and closes it at once; on
+            // failure the helper is used, and its instance is not kept.
+            Realm.getDefaultInstance().close();
         }catch (Exception e){
             RealmHelper.getRealm();
         }
