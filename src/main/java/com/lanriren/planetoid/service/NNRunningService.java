@@ -280,7 +280,7 @@ public class NNRunningService extends Service {
         };
     }
 
-    private void handlerUpdateTime(Message msg) {
+    private synchronized void handlerUpdateTime(Message msg) {
         if (mRunningDisplay != null) {
             long currTime = (Long) msg.obj;
             mRunningDisplay.setTotalDuration(currTime / 1000);
@@ -338,7 +338,7 @@ public class NNRunningService extends Service {
         mRunningTimeClock.continueClock();
     }
 
-    private void handlerReceiveHr(Message msg) {
+    private synchronized void handlerReceiveHr(Message msg) {
         receiverHr((Intent)msg.obj);
         // While paused no time updates arrive, so heart rate changes are broadcast here instead.
         // While running they go out with the next time update.
@@ -347,11 +347,11 @@ public class NNRunningService extends Service {
         }
     }
 
-    private void handlerReceiveStep(Message msg) {
+    private synchronized void handlerReceiveStep(Message msg) {
         receiverStep((Intent) msg.obj);
     }
 
-    private void handlerGps(Message msg) {
+    private synchronized void handlerGps(Message msg) {
         android.location.Location location = (android.location.Location) msg.obj;
         Location runLocation = convert2RunLocation(location);
         // 室外跑步计算距离
@@ -366,13 +366,16 @@ public class NNRunningService extends Service {
         }
     }
 
-    private void handlerSpotSaving(Message msg) {
+    private synchronized void handlerSpotSaving(Message msg) {
+        if (mRunningDisplay == null) {
+            return;
+        }
         SharedPreferences sharedPreferences = getSharedPreferences(SPOT_SAVING_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // This runs every second on the spot-saving thread, while the worker thread changes the
-        // same fields. mRunningDisplay must not be null here. commandStop removes pending saves
-        // before it clears the display.
+        // same fields, so it holds the service lock. Once commandStop has cleared the display,
+        // nothing more is saved.
         SpotSaving spotSaving = new SpotSaving(mIsRunning, mIsAutoPause, mProLocation, mPreTotalDistance, mRunType,
                 isSendHRData, mRunningDisplay.deepClone(), mRunningTimeClock);
 
@@ -425,7 +428,7 @@ public class NNRunningService extends Service {
         }
     }
 
-    private void sendBroadCastUpdateRunningDisplay(RunningDisplay run) {
+    private synchronized void sendBroadCastUpdateRunningDisplay(RunningDisplay run) {
         if (run != null) {
             Intent intent = new Intent(ACTION_UPDATE_RUNNINGDISPLAY);
             RunningDisplay runningDisplay = run.deepClone();
@@ -819,6 +822,7 @@ public class NNRunningService extends Service {
             sendBroadCastUpdateRunningDisplay(spotSaving.getmRunningDisplay());
             trySendPauseOrContinue(command);
             restoreProcess(command, intent, spotSaving, pauseStartTime);
+            standardProcess(command, intent);
         } else {
             L.getLogger().tag("Zero").i("standardProcess");
             standardProcess(command, intent);
@@ -1013,7 +1017,7 @@ public class NNRunningService extends Service {
         toHandleMessage(HANDLER_SET_CONTINUE, null, -1, -1);
     }
 
-    private void commandStop(Intent intent) {
+    private synchronized void commandStop(Intent intent) {
 
         long time = System.currentTimeMillis();
         // Pending snapshots are removed first, so a save cannot run while mRunningDisplay is being
@@ -1133,16 +1137,14 @@ public class NNRunningService extends Service {
 
                         String msg = "registerStep data: " + bytes;
                         L.getLogger().tag("Zero").i("fanzhang", msg);
-                        // Step data is dropped while paused or stopped. Heart rate data is always
-                        // forwarded.
-                        if (mIsRunning ) {
-                            Intent intent = new Intent(Protocol.ACTION_RUNNING_SPEED_AND_CADENCE);
-                            intent.putExtra("speed", runningEntity.getSpeed());
-                            intent.putExtra("cadence", runningEntity.getCadence());
-                            intent.putExtra("strideLength", runningEntity.getStrideLength());
-                            intent.putExtra("totalDistance", runningEntity.getTotalDistance());
-                            NNRunningService.this.toHandleMessage(HANDLER_RECEIVE_STEP, intent, -1, -1);
-                        }
+                        // Step data is forwarded while paused too: receiverStep marks it with
+                        // speed -999, so it moves the distance baseline but adds no distance.
+                        Intent intent = new Intent(Protocol.ACTION_RUNNING_SPEED_AND_CADENCE);
+                        intent.putExtra("speed", runningEntity.getSpeed());
+                        intent.putExtra("cadence", runningEntity.getCadence());
+                        intent.putExtra("strideLength", runningEntity.getStrideLength());
+                        intent.putExtra("totalDistance", runningEntity.getTotalDistance());
+                        NNRunningService.this.toHandleMessage(HANDLER_RECEIVE_STEP, intent, -1, -1);
                     }
                 });
                 runningServiceHandle.registerHrNotify(new IRunningDataResult.Stub() {

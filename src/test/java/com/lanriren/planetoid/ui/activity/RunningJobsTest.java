@@ -159,14 +159,18 @@ public class RunningJobsTest {
         assertTrue(before > 0);
         assertNotEquals("--", ((TextView) running.findViewById(R.id.tv_runindoor_hr_value)).getText().toString());
 
-        // paused, the strap's steps don't count; continued, they do again
+        // paused, the strap's steps don't count, not even after continuing; continued, they do again
         click(running.findViewById(R.id.tglbtn_running_pause_or_continue));
         tick(2);
         assertTrue(Config.getIsPause());
         assertEquals(before, Double.parseDouble(distance.getText().toString()), 0);
+        Strap.get().setPace(30f);
+        tick(2);
+        Strap.get().setPace(3f);
         click(running.findViewById(R.id.tglbtn_running_pause_or_continue));
         tick(3);
-        assertTrue(Double.parseDouble(distance.getText().toString()) > before);
+        double after = Double.parseDouble(distance.getText().toString());
+        assertTrue(after > before && after - before < 0.03);
 
         // the lock keeps the screen from taps until slid open
         View[] actions = actions(running.findViewById(R.id.title_bar));
