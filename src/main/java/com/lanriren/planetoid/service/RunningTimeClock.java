@@ -88,6 +88,7 @@ public class RunningTimeClock implements Parcelable {
         // paused at 10000 and resumed at 25000 adds 15000 ms.
         if (mPauseStartTime > 0 && mPauseStartTime < System.currentTimeMillis()) {
             mTotalPauseTime += (System.currentTimeMillis() - mPauseStartTime);
+            mPauseStartTime = 0;
         }
         L.getLogger().tag("Zero").i("mTotalPauseTime: " + mTotalPauseTime);
 
