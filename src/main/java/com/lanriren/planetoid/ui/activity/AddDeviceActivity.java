@@ -224,6 +224,19 @@ public class AddDeviceActivity extends BaseActivity {
         scanDevices();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            scanDevices();
+        }
+    }
+
     private void initTitleBar() {
         mTitleBar.setLeftImageResource(R.drawable.sl_back);
         mTitleBar.setTitle(R.string.ble_add_devs_title);
