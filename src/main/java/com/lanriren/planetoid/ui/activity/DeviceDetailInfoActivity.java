@@ -511,6 +511,9 @@ public class DeviceDetailInfoActivity extends BaseActivity {
                 finish();
                 return;
             }
+            if (mTvConnectionStatus != null) {
+                mTvConnectionStatus.setText(getString(R.string.devs_mng_connected));
+            }
             if (isVisible) {
                 L.getLogger().tag("Zero").i("isVisible: " + isVisible);
 
@@ -672,6 +675,7 @@ public class DeviceDetailInfoActivity extends BaseActivity {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             }
             return file;
         }
