@@ -34,11 +34,14 @@ public class DevicesManagementActivity extends BaseActivity {
     }
 
     /**
-     * Adds the device-management fragment to the container on each init, so the fragment carries
+     * Adds the device-management fragment to the container unless one is already there, so the fragment carries
      * the screen content and this activity only hosts it and the title bar.
      */
     private void initData() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_devs_mng_fragment_container) != null) {
+            return;
+        }
         fragmentManager
                 .beginTransaction()
                 .add(R.id.fl_devs_mng_fragment_container, DevicesManagementFragment.newInstance())
