@@ -187,7 +187,7 @@ public class EcgQaDetailActivity extends BaseActivity {
         L.getLogger().tag("Zero").i("");
         // Only the file path and the duration go to the task, and both are passed as strings. A
         // new cached pool is created on every call to initData.
-        mEcgAnalyzeTask.executeOnExecutor(Executors.newCachedThreadPool(), ecgRecord.getFilePath(), Integer.toString(ecgRecord.getDuration()));
+        mEcgAnalyzeTask.executeOnExecutor(Executors.newCachedThreadPool(), mEcgRecord.getFilePath(), Integer.toString(mEcgRecord.getDuration()));
 
 
         initUserInfo();
@@ -336,10 +336,10 @@ public class EcgQaDetailActivity extends BaseActivity {
                         mECGAnalysisResultTypeMap.put(ecgAnalysisResult, indexList);
                     }
                     indexList.add(indexResult);
-                    // offset advances by the length of the run from its previous value, not from
-                    // indexResult. srcTemp is not reset, so later searches look for at least the
-                    // longest run found so far.
-                    offset += lastLength;
+                    // offset advances past the end of the run, and srcTemp is reset so that later
+                    // searches look for the shortest run again.
+                    offset = indexResult + lastLength;
+                    srcTemp = needFindStr + needFindStr;
                 }
             }
         }
