@@ -190,7 +190,7 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
     private RealmAsyncTask mdoDelTask;
     private Realm mRealm;
 
-    private List<Float> mEcgPoints;
+    private List<Float> mEcgPoints = new ArrayList<>();
     private ECGRecord mEcgRecord;
 
     private final int[] mFatigueStringIds = {R.string.ecg_full_of_energy,
@@ -205,6 +205,7 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
     private float viewportSize = 750;
     private int mWhere = 0;
     private Map<ECGAnalysisResult, List<Integer>> mECGAnalysisResultTypeMap = new HashMap<>();
+    private List<Integer> mMarkerSampleIndexes = new ArrayList<>();
     private long mStartTime;
     private ProgressListener mProgressListener = new ProgressListenerImpl();
     private EcgHrChangeListener mEcgHrChangeListener = new EcgHrChangeListenerImpl();
@@ -527,8 +528,8 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 return;
             }
-            // If the file is absent, mEcgPoints stays null. The chart setup in
-            // onWindowFocusChanged dereferences it.
+            // If the file is absent, mEcgPoints stays empty. The chart setup in
+            // onWindowFocusChanged reads it.
             if (file != null && file.exists()) {
                 mEcgPoints = getEcgData(file);
             }
@@ -729,13 +730,14 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
                     mECGAnalysisResultTypeMap.put(ecgAnalysisResult, indexList);
                 }
                 indexList.add(mark.getIndex());
+                mMarkerSampleIndexes.add(mark.getIndex());
                 sb.append(ecgAnalysisResult.getMarker().name());
             }
         }
         String analysisResultString = sb.toString();
         // The patterns are checked in this order. NVV and NNV both feed VTR, so one stretch of
-        // beats can add VTR entries twice. The indexes added here are positions in the marker
-        // string, not sample positions.
+        // beats can add VTR entries twice. Each run's start in the marker string is mapped back
+        // to that mark's sample position.
         analyzeOtherArrhythmia(analysisResultString, "VN", ECGAnalysisResult.VCR);
         analyzeOtherArrhythmia(analysisResultString, "NVV", ECGAnalysisResult.VTR);
         analyzeOtherArrhythmia(analysisResultString, "NNV", ECGAnalysisResult.VTR);
@@ -1022,8 +1024,8 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
     /**
      * Finds runs of destBase repeated at least twice in src and records the start of each run.
      * From each match, the pattern is extended by one more copy while the longer version still
-     * starts at the same index. offset only grows by each found run's length; it is never set to
-     * the run's end. For example, with src "NVNVNVX" and base "NV", the run starts at 0 with
+     * starts at the same index. After each run, the search resumes at the run's end with the
+     * pattern reset to two copies. For example, with src "NVNVNVX" and base "NV", the run starts at 0 with
      * length 6.
      */
     private void analyzeOtherArrhythmia(String src, String destBase, ECGAnalysisResult ecgAnalysisResult) {
@@ -1047,8 +1049,9 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
                     indexList = new ArrayList<>();
                     mECGAnalysisResultTypeMap.put(ecgAnalysisResult, indexList);
                 }
-                indexList.add(index);
-                offset += len;
+                indexList.add(mMarkerSampleIndexes.get(index));
+                offset = index + len;
+                dest = destBase + destBase;
             }
         }
     }
