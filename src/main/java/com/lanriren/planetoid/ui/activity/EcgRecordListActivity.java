@@ -248,32 +248,33 @@ public class EcgRecordListActivity extends BaseActivity {
 
         // 获取状态
         mCurDisplayEcgList = list;
-        // Must run after mCurDisplayEcgList is set, because the thread reads that field rather
-        // than the local list.
+        // Must run after mCurDisplayEcgList is set, because the snapshot is copied from that
+        // field rather than the local list.
         getDoctorStatus();
     }
 
     private void getDoctorStatus() {
         L.getLogger().tag("Zero").i("");
+        final List<EcgHistoryRecord> snapshot = new ArrayList<>(mCurDisplayEcgList);
         new Thread() {
             @Override
             public void run() {
-                // Runs off the UI thread and writes mDoctorStatus into the shared rows. If the
-                // month changes meanwhile, the field may already point to a newer list. An empty
-                // month makes no network call.
-                final int size = mCurDisplayEcgList.size();
+                // Runs off the UI thread and writes mDoctorStatus into the shared rows. It works on
+                // a copy of the rows taken when it started, so later list changes do not affect
+                // it. An empty month makes no network call.
+                final int size = snapshot.size();
                 if (size > 0) {
                     L.getLogger().tag("Zero").i("size: " + size);
                     long[] ids = new long[size];
                     for (int i = 0; i < size; ++i) {
-                        ids[i] = mCurDisplayEcgList.get(i).getSyncId();
+                        ids[i] = snapshot.get(i).getSyncId();
                     }
 
                     // The results list is matched to rows by sync id, so its order does not need
                     // to follow ids.
                     List<DiagnoseInfoListResult> results = EcgNetWorkUtils.handleSyncEcgDiagnoseFromServer(ids);
                     for (int i = 0; i < size; ++i) {
-                        mCurDisplayEcgList.get(i).mDoctorStatus = GlobalData.calcDoctorStatus(results, ids[i]);
+                        snapshot.get(i).mDoctorStatus = GlobalData.calcDoctorStatus(results, ids[i]);
                     }
 
                     runOnUiThread(new Runnable() {
