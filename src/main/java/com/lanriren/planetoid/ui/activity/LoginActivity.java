@@ -225,6 +225,8 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                L.getLogger().tag("Zero").e(e.getMessage());
+                                ToastUtils.show(R.string.login_fail);
                             }
 
                             @Override
