@@ -106,6 +106,8 @@ public class MainActivity extends BaseActivity {
     private static final long ANIMATOR_DURATION = 200L;
 
     private TabAdapter mTabAdapter;
+    private RecyclerItemClickListener mTabClickListener;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
      * Holds a ViewPager page index, so it must stay within 0 to mFragments.size() - 1.
      * onBackPressed indexes mFragments with it.
@@ -243,7 +245,10 @@ public class MainActivity extends BaseActivity {
         tab.setLayoutManager(layoutManager);
         mTabAdapter = new TabAdapter(this);
         tab.setAdapter(mTabAdapter);
-        tab.addOnItemTouchListener(
+        if (mTabClickListener != null){
+            tab.removeOnItemTouchListener(mTabClickListener);
+        }
+        mTabClickListener =
                 new RecyclerItemClickListener(this,new RecyclerItemClickListener.OnItemClickListener(){
                     @Override
                     public void onItemClick(View view, int position) {
@@ -261,15 +266,18 @@ public class MainActivity extends BaseActivity {
                             tabViewpager.setCurrentItem(mSelectIndex,true);
                         }
                     }
-                })
-        );
+                });
+        tab.addOnItemTouchListener(mTabClickListener);
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
 
         tabViewpager.setAdapter(adapter);
         tabViewpager.setCurrentItem(mSelectIndex,true);
 
-        tabViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null){
+            tabViewpager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -290,7 +298,8 @@ public class MainActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        tabViewpager.addOnPageChangeListener(mPageChangeListener);
 
 
     }
@@ -299,8 +308,8 @@ public class MainActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The whole tab layout is rebuilt, so a locale change switches between the 5-tab and 3-tab
-        // sets. This resets the selection to the default tab and adds another item touch listener
-        // and page change listener to the same views.
+        // sets. This resets the selection to the default tab and replaces the item touch listener
+        // and page change listener on the same views.
         initViewPager();
     }
 
