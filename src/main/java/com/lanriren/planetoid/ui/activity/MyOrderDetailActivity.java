@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -124,7 +126,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         orderSingleZeetionX.setText(Long.toString(mOrderInfoBean.pricebalance));
         // Totals are unit price times quantity. For example, price 12.5 and quantity 3 show
         // "37.5"; pricebalance 200 and quantity 3 show "600".
-        orderRmb.setText(Double.toString(mOrderInfoBean.price * mOrderInfoBean.quantity));
+        orderRmb.setText(BigDecimal.valueOf(mOrderInfoBean.price).multiply(BigDecimal.valueOf(mOrderInfoBean.quantity)).toPlainString());
         orderZeetionX.setText(Long.toString(mOrderInfoBean.pricebalance * mOrderInfoBean.quantity));
         orderNumber.setText(getString(R.string.order_number, mOrderInfoBean.quantity));
 
