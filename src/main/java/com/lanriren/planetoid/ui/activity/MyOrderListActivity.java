@@ -53,7 +53,7 @@ public class MyOrderListActivity extends BaseActivity {
     RelativeLayout rlNoOrder;
 
     /**
-     * Stores 1-based tab values, which double as the ORDER_* filter codes.
+     * Holds the selected tab's index, which doubles as its ORDER_* filter code.
      */
     private int mSelectIndex = 0;
     public static final int ORDER_ALL = 0;
@@ -151,6 +151,7 @@ public class MyOrderListActivity extends BaseActivity {
      * position is an index into adapterList as it stood when the dialog opened.
      */
     private void showDeleteItemDialog(final int position) {
+        final ListOrderInfo.OrderInfoBean bean = adapterList.get(position);
 
         new SuperDialog.Builder(this)
                 .setDrawable(R.drawable.ecg_ic_remind04)
@@ -165,15 +166,16 @@ public class MyOrderListActivity extends BaseActivity {
                         new Thread() {
                             @Override
                             public void run() {
-                                DeleteOrderResult result = EcgNetWorkUtils.deleteOrder(adapterList.get(position).id);
+                                DeleteOrderResult result = EcgNetWorkUtils.deleteOrder(bean.id);
                                 if (result.request && !result.hasError && result.deleteresult) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (mAdapter != null) {
-                                                // Only the shown list loses the entry. The next
-                                                // setAdapterData rebuilds it from orderInfoBeanList.
-                                                adapterList.remove(position);
+                                                // Both the shown list and the loaded orders lose
+                                                // the entry, so a rebuild does not bring it back.
+                                                adapterList.remove(bean);
+                                                orderInfoBeanList.remove(bean);
                                                 mAdapter.notifyDataSetChanged();
                                             }
                                         }
@@ -321,9 +323,9 @@ public class MyOrderListActivity extends BaseActivity {
         tab.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Tab position 0 maps to 1 (ORDER_WAIT_PAY) and position 3 to 4, which no ORDER_*
-                // case handles, so that tab shows an empty list. Changing tabs only refilters
-                // loaded data, with no new request.
+                // The listener's position is one less than the tab's, so tab 0 maps to ORDER_ALL
+                // and tab 3 to ORDER_FINISH. Changing tabs only refilters loaded data, with no new
+                // request.
                 mSelectIndex = position + 1;
                 L.getLogger().tag("Zero").i("mSelectIndex: " + mSelectIndex);
 

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /** Shop, coins and orders, from the launcher through the user centre's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -123,6 +125,9 @@ public class ShopJobsTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1 + 2);
         assertEquals(kept, EcgNetWorkUtils.getListOrderInfo(0, 10).list.get(1).id);
         assertTrue(EcgNetWorkUtils.getListOrderInfo(0, 10).list.stream().noneMatch(o -> o.id == deleted));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // no double tap on the next tab
+        tap(tabs, 0); // the deleted order stays gone from every tab
+        assertEquals(1 + 2, list.getAdapter().getItemCount());
 
         click(row(list, 1));
         MyOrderDetailActivity detail = next(MyOrderDetailActivity.class);
