@@ -111,15 +111,21 @@ public class MyShopDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Back reopens the list the user came from, picked by the flag, instead of only popping
-        // the stack, and then finishes this screen.
+        // Back returns to the list the user came from, picked by the flag, reusing it when it is
+        // still open below, and then finishes this screen.
         if (isFromEcgService) {
-            openActivity(MyShopEcgServiceActivity.class);
+            reopenList(MyShopEcgServiceActivity.class);
         }else {
-            openActivity(MyShopCallServiceActivity.class);
+            reopenList(MyShopCallServiceActivity.class);
         }
         finish();
 
+    }
+
+    private void reopenList(Class<?> cls) {
+        Intent intent = new Intent(this, cls);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 
     @OnClick(R.id.purchase_now)
