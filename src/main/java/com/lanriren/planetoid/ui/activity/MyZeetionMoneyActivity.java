@@ -155,9 +155,9 @@ public class MyZeetionMoneyActivity extends BaseActivity {
                     }
                     accountDetails.addAll(accountDetail.list);
                 }
-                // An empty list does not notify the adapter, so entries cleared by a failed
-                // refresh stay on screen until the next successful load.
-                if (accountDetails.size() > 0) {
+                // A refresh always notifies the adapter, so entries cleared by a failed
+                // refresh are also removed from the screen.
+                if (refresh || accountDetails.size() > 0) {
                     mAdapter.notifyDataSetChanged();
                 }
             }
