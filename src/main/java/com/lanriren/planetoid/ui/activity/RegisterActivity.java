@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(R.string.network_fail);
                     }
 
                     @Override
