@@ -148,6 +148,10 @@ public class ReportEditorActivity extends BaseActivity {
     }
 
     private void doSubmit() {
+        if ((mUpImagesTask != null && mUpImagesTask.getStatus() != AsyncTask.Status.FINISHED)
+                || (mUpLoadReportTask != null && mUpLoadReportTask.getStatus() != AsyncTask.Status.FINISHED)) {
+            return;
+        }
         L.getLogger().tag("Zero").i("");
         // Reset on every submit attempt; mInteger is not read elsewhere in this class.
         mInteger.getAndSet(0);
