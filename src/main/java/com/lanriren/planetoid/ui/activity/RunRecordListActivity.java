@@ -158,7 +158,10 @@ public class RunRecordListActivity extends BaseActivity {
 
     @OnItemLongClick(R.id.swipmenulistview_run_record)
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position) {
-        showDeleteItemDialog(position);
+        // 只有记录项可以删除，月份分区(Section)不可删除
+        if (mList.get(position).getType() == 1) {
+            showDeleteItemDialog(position);
+        }
         // Returning true consumes the long press, so it does not also count as an item click.
         return true;
     }

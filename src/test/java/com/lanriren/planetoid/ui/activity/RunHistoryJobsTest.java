@@ -47,6 +47,7 @@ import static com.lanriren.planetoid.Screens.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,9 @@ public class RunHistoryJobsTest {
 
         RunRecordListActivity activity = Robolectric.setupActivity(RunRecordListActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.swipmenulistview_run_record);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("superDialog")); // a month header is no run
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         ShadowLooper.idleMainLooper();
         answer(activity, "Yes");
