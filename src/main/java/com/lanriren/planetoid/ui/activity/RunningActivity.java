@@ -73,6 +73,7 @@ public class RunningActivity extends BaseActivity {
     private boolean isFromRunSettingActivity = false;
     private int mCountdown = 0;
     private boolean isAutoPause = false;
+    private boolean isCountdownHidden = false;
 
     private boolean isInDoorRunning = false;
     private boolean isInit = false;
@@ -151,6 +152,10 @@ public class RunningActivity extends BaseActivity {
             startService(intent);
         }
         registerReceivers();
+        if (isCountdownHidden) {
+            isCountdownHidden = false;
+            mViewFlipper.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -158,6 +163,7 @@ public class RunningActivity extends BaseActivity {
         unregisterReceivers();
         if (mViewFlipper.getVisibility() == View.VISIBLE) {
             mViewFlipper.setVisibility(View.GONE);
+            isCountdownHidden = true;
         }
         super.onPause();
     }
