@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseActivity {
 
         new Thread() {
             public void run() {
-                uploadToCloud();
+                uploadToCloud(false);
             }
         }.start();
     }
@@ -628,13 +628,9 @@ public class UserInfoActivity extends BaseActivity {
      * 点击下一步/退出登录,需要保存个人信息
      */
     private void goNext() {
-        // In both branches the profile upload is started first, before navigating away or logging
-        // out.
-        new Thread() {
-            public void run() {
-                uploadToCloud();
-            }
-        }.start();
+        // In both branches the profile is read and its upload started first, before navigating
+        // away or logging out. Outside registration the logout request follows the upload.
+        uploadToCloud(!isFromRegister);
         if (isFromRegister) {
             openActivity(ConnectDeviceActivity.class);
         } else {
@@ -643,23 +639,27 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void logout() {
-        // The logout request runs in the background, while local state is cleared and the login
-        // screen opened right away without waiting for the server.
-        new Thread(() -> {
-            Client client = HttpUtils.newJimClient();
-            client.sendLogout();
-            L.getLogger().tag("Zero").e("sendLogout");
-        }).start();
+        // The logout request runs in the background after the profile upload, while local state
+        // is cleared and the login screen opened right away without waiting for the server.
         Config.UserInfo.clear();
         ActivityCollector.finishAll();
         openActivity(LoginActivity.class);
         L.getLogger().tag("Zero").e("openActivity LoginActivity");
     }
 
-    private void uploadToCloud() {
-        // Without a network the method only shows a toast and sends nothing.
+    private void sendLogout() {
+        Client client = HttpUtils.newJimClient();
+        client.sendLogout();
+        L.getLogger().tag("Zero").e("sendLogout");
+    }
+
+    private void uploadToCloud(final boolean thenLogout) {
+        // Without a network the method only shows a toast and sends no profile.
         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
             ToastUtils.show(R.string.unavailable_network);
+            if (thenLogout) {
+                new Thread(this::sendLogout).start();
+            }
             return;
         }
         // Birthday and nickname come from the on-screen text views, while the other fields come
@@ -693,6 +693,11 @@ public class UserInfoActivity extends BaseActivity {
             // The request runs on the IO scheduler and its result is handled on the main thread.
             // Only a server error message is shown to the user.
             createUpdateInfoObservable(params)
+                    .doOnTerminate(() -> {
+                        if (thenLogout) {
+                            sendLogout();
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UpdateUserResponse>() {
