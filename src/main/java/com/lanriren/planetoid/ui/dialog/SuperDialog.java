@@ -39,8 +39,14 @@ public final class SuperDialog extends BaseDialog{
 
     @Override
     public View createView() {
-       // Caches the root so build() can replace its fonts; mViewRoot stays null until this runs.
-       return mController == null ? null : (mViewRoot=mController.createView()) ;
+       // Caches the root and replaces its fonts once it exists; mViewRoot stays null until this runs.
+       if (mController == null) {
+           return null;
+       }
+       mViewRoot = mController.createView();
+       //为dialog的view设置字体
+       FontUtils.repaceFont(mViewRoot.getContext(), mViewRoot);
+       return mViewRoot;
     }
 
     public static class Builder extends BaseDialog.Builder<Builder> {
@@ -156,9 +162,6 @@ public final class SuperDialog extends BaseDialog{
         public SuperDialog build() {
             checkBuilderParams();
             SuperDialog dialog = new SuperDialog(this);
-
-            //为dialog的view设置字体
-            FontUtils.repaceFont(getContext(),dialog.mViewRoot);
 
             dialog.show(mActivity.getSupportFragmentManager(), "superDialog");
             return dialog;
