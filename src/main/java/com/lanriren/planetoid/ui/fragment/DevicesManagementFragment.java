@@ -104,7 +104,7 @@ public class DevicesManagementFragment extends BaseFragment {
 
     /**
      * Reads RSSI once, then schedules itself again every 1000 ms. Calling run() directly starts
-     * the loop. Only removeCallbacks in onDisconnected and onDestroy stops it.
+     * the loop. Only removeCallbacks in onDisconnected, onStop and onDestroy stops it.
      */
     private Runnable readRissRunnable = new Runnable() {
         @Override
@@ -323,6 +323,7 @@ public class DevicesManagementFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         isVisible = false;
+        mHandler.removeCallbacks(readRissRunnable);
     }
 
     @Override
