@@ -120,6 +120,10 @@ public class EcgFragment extends BaseFragment {
                 Realm realm = Realm.getDefaultInstance();
                 RealmQuery<ECGRecord> realmQuery = realm.where(ECGRecord.class).equalTo("usable", true);
                 ECGRecord ecgRecord = realmQuery.equalTo("syncId", doctorModel.id).findFirst();
+                if (ecgRecord == null) {
+                    realm.close();
+                    return;
+                }
                 // Values are copied out before realm.close(), since the managed object cannot be
                 // read after its Realm is closed.
                 startTime = ecgRecord.getStartTime();
