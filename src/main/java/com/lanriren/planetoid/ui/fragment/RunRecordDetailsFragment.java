@@ -414,7 +414,7 @@ public class RunRecordDetailsFragment extends BaseFragment {
             // When the run never completed one full unit, the single entry uses the whole recorded
             // duration for its speed.
             if (runRecordDetailses.size() <= 0) {
-                runRecordDetails = productRunRecordDetails(dis, totalDistance, locations.get(locations.size() - 1).getTimestamp(), fisrttimestamp, heartRateList, stepModelList, runRecordDetailses, true, runRecord);
+                runRecordDetails.setSpeed(totalDistance / runRecord.getDuration());
             }
             runRecordDetailses.add(runRecordDetails);
         }
@@ -469,19 +469,17 @@ public class RunRecordDetailsFragment extends BaseFragment {
             int cadenceValue = 0;
             runRecordDetails.setStrideFrequency(0);
             runRecordDetails.setHeartRate(0);
-            for (i = 0; i < stepModels.size(); i++) {
+            for (i = 0; i < stepModels.size(); ) {
                 StepModel stepModel = stepModels.get(i);
                 if (stepModel.getTimestamp() > lasttimestamp) {
                     break;
                 }
-                // Removing while indexing forward skips the element that shifts into index i, so
-                // only about every other sample is summed and removed.
-                stepModels.remove(stepModel);
+                // The index stays put, since the next sample shifts into index i after removal.
+                stepModels.remove(i);
                 cadenceValue += stepModel.getCadence();
-                lastI = i;
+                lastI++;
             }
-            // The divisor is the last index reached, not the number of samples summed, and 0 means
-            // no average is set.
+            // The divisor is the number of samples summed, and 0 means no average is set.
             if (lastI != 0) {
                 runRecordDetails.setStrideFrequency(cadenceValue / lastI);
             }
@@ -489,14 +487,14 @@ public class RunRecordDetailsFragment extends BaseFragment {
             i = 0;
             lastI = 0;
             int heartRate = 0;
-            for (i = 0; i < heartRates.size(); i++) {
+            for (i = 0; i < heartRates.size(); ) {
                 HeartRate heartRateTmp = heartRates.get(i);
                 if (heartRateTmp.getTimestamp() > lasttimestamp) {
                     break;
                 }
-                heartRates.remove(heartRateTmp);
+                heartRates.remove(i);
                 heartRate += heartRateTmp.getValue();
-                lastI = i;
+                lastI++;
 
             }
             if (lastI != 0) {
