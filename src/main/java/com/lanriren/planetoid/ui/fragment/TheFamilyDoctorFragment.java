@@ -141,7 +141,9 @@ public class TheFamilyDoctorFragment extends Fragment implements WebFragmentInte
         switch (action) {
             case JSConstance.INIT:
             case JSConstance.READY:
-                reply(action, makeEntity(requestId));
+                if (isTrustedPage()) {
+                    reply(action, makeEntity(requestId));
+                }
                 break;
             case JSConstance.SHARE:
                 SharedActivity.showShareActivity(getActivity(), mGson.fromJson(json, JSShareEntity.class));
@@ -186,6 +188,19 @@ public class TheFamilyDoctorFragment extends Fragment implements WebFragmentInte
                 L.getLogger().tag("Zero").i("js action not handled: " + action);
                 break;
         }
+    }
+
+    /** 当前页面是否与 H5 基础地址同源 */
+    private boolean isTrustedPage() {
+        String url = mWebView.getUrl();
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(getUrl());
+        return TextUtils.equals(page.getScheme(), base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getPort() == base.getPort();
     }
 
     private JSEntity makeEntity(String requestId) {
