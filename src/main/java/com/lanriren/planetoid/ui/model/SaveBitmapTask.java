@@ -43,9 +43,9 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, List<String>> {
             // same name in different folders map to one target, and the later one wins.
             String newFilePath = FileUtils.APP_PHOTO + source.getName();
             File target = new File(newFilePath);
-            if (target.exists()) {
-                // The old copy is deleted first because saveThumbnailFile returns early when the
-                // target exists.
+            if (target.exists() && !target.getAbsolutePath().equals(source.getAbsolutePath())) {
+                // The old copy, unless it is the source itself, is deleted first because
+                // saveThumbnailFile returns early when the target exists.
                 target.delete();
             }
             // The path is added even if saving fails, so the callback can receive paths to files
