@@ -172,6 +172,7 @@ public class EcgNetWorkUtils {
                     .equalTo("usable", true)
                     .findAll()
                     .max("updateTime");
+            realm.close();
 
             // The first page starts from the newest updateTime already stored locally. With no
             // local records, it starts from 0 and fetches everything.
@@ -426,6 +427,7 @@ public class EcgNetWorkUtils {
                 .findAll();
 
         if (ecgRecordRealmResults.size() <= 0) {
+            realm.close();
             return false;
         }
 
@@ -438,6 +440,7 @@ public class EcgNetWorkUtils {
         L.getLogger().tag(TAG).i("client: " + jimClient);
 
         if (jimClient == null) {
+            realm.close();
             return false;
         }
 
@@ -499,6 +502,7 @@ public class EcgNetWorkUtils {
         L.getLogger().tag(TAG).i("ecgCommitRecordResponse: " + ecgCommitRecordResponse);
 
         if (ecgCommitRecordResponse == null) {
+            realm.close();
             return false;
         }
 
@@ -506,12 +510,14 @@ public class EcgNetWorkUtils {
 
         if (error != null) {
             L.getLogger().tag(TAG).e("error: " + error);
+            realm.close();
             return false;
         }
 
         // Frame upload needs the server id returned by the record commit, so it must come after
         // it. The local record is marked synced only once every frame has been accepted.
         if (!commitEcgFrameData(ecgCommitRecordResponse.getId(), ecgRecord.getFilePath())) {
+            realm.close();
             return false;
         }
 
@@ -556,9 +562,10 @@ public class EcgNetWorkUtils {
             return false;
         }
 
+        RandomAccessFile rdf = null;
         try {
 
-            RandomAccessFile rdf = new RandomAccessFile(file, "r");
+            rdf = new RandomAccessFile(file, "r");
             long fileLen = rdf.length();
             L.getLogger().tag(TAG).i("length: " + fileLen);
             rdf.seek(0);
@@ -613,6 +620,14 @@ public class EcgNetWorkUtils {
             L.getLogger().tag(TAG).e(e.getMessage());
             e.printStackTrace();
             return false;
+        } finally {
+            if (rdf != null) {
+                try {
+                    rdf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         L.getLogger().tag(TAG).i("上传心电数据文件成功");
