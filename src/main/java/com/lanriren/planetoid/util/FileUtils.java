@@ -225,6 +225,8 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            deleteFile(file);
+            file = null;
         } finally {
             try {
                 // output is null if the stream failed to open; the resulting NullPointerException
