@@ -303,5 +303,6 @@ public class RunNetWorkUtils {
                 }
             });
         }
+        realm.close();
     }
 }
