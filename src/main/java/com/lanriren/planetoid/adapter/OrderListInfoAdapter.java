@@ -17,6 +17,7 @@ import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.http.bean.ListOrderInfo;
 import com.lanriren.planetoid.util.DateUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class OrderListInfoAdapter extends RecyclerView.Adapter<OrderListInfoAdapter.XHolder> {
@@ -61,9 +62,9 @@ public class OrderListInfoAdapter extends RecyclerView.Adapter<OrderListInfoAdap
 
         holder.orderContent.setText(orderInfoBean.productdetail);
         holder.orderStatus.setText(orderInfoBean.isfinishpay ? R.string.pc_order_complete : R.string.pc_order_waitpayment);
-        // Both totals are unit value times quantity; the second is long arithmetic and can
-        // overflow for very large values.
-        holder.orderRmb.setText(Double.toString(orderInfoBean.price * orderInfoBean.quantity));
+        // Both totals are unit value times quantity; the money total is exact decimal arithmetic,
+        // the second is long arithmetic and can overflow for very large values.
+        holder.orderRmb.setText(BigDecimal.valueOf(orderInfoBean.price).multiply(BigDecimal.valueOf(orderInfoBean.quantity)).toPlainString());
         holder.orderZeetionX.setText(Long.toString(orderInfoBean.pricebalance * orderInfoBean.quantity));
     }
 

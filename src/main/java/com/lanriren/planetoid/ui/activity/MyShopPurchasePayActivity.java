@@ -28,6 +28,7 @@ import com.lanriren.planetoid.util.L;
 import com.lanriren.planetoid.util.PayResult;
 import com.lanriren.planetoid.util.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -230,9 +231,9 @@ public class MyShopPurchasePayActivity extends BaseActivity {
         if (mOrderId == -1) {
             finish();
         } else {
-            // Shows quantity times unit price, e.g. price 9.9 with quantity 3 shows
-            // 29.700000000000003, since Double.toString prints the raw product.
-            tvRmb.setText(Double.toString(price * shopCount));
+            // Shows quantity times unit price in exact decimals, e.g. price 9.9 with quantity 3
+            // shows 29.7.
+            tvRmb.setText(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(shopCount)).toPlainString());
             tvZeetionMoney.setText(Double.toString(pricebalance * shopCount));
             ShopPurchaseAdapter adapter = new ShopPurchaseAdapter(MyShopPurchasePayActivity.this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(MyShopPurchasePayActivity.this);
