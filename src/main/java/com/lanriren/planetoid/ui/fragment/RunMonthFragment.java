@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class RunMonthFragment extends RunStatisticsFragment {
 
@@ -32,9 +33,12 @@ public class RunMonthFragment extends RunStatisticsFragment {
                 if (Config.UserInfo.getUnit() == UserSetting.Unit.BRITISH_SYSTEM) {
                     dis = UnitUtils.km2Mi(dis);
                 }
-                // Whole days since start, truncated: a run 2.5 days after start goes in index 2. A
-                // record before start or beyond the list would make set() throw.
-                int index = (int) ((runRecords.get(i).getStartTime() - start.getTime()) / oneDayMilliseconds);
+                // Whole local days since start, truncated: a run 2.5 days after start goes in index
+                // 2. A record before start or beyond the list would make set() throw.
+                long runTime = runRecords.get(i).getStartTime();
+                TimeZone tz = TimeZone.getDefault();
+                long elapsed = (runTime + tz.getOffset(runTime)) - (start.getTime() + tz.getOffset(start.getTime()));
+                int index = (int) (elapsed / oneDayMilliseconds);
                 data.set(index, (float) (data.get(index) + dis));
             }
         }
