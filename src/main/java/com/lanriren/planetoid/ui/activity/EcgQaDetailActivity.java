@@ -142,11 +142,16 @@ public class EcgQaDetailActivity extends BaseActivity {
         etQa.clearFocus();
 
         // The default of -1 applies when the extra is missing; the query then matches no record,
-        // and ecgRecord is null on the next lines.
+        // and the screen closes, as it does for a record missing on this phone.
         long id = getIntent().getLongExtra("ecg_id", -1);
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<ECGRecord> realmQuery = realm.where(ECGRecord.class).equalTo("usable", true);
         final ECGRecord ecgRecord = realmQuery.equalTo("syncId", id).findFirst();
+        if (ecgRecord == null) {
+            realm.close();
+            finish();
+            return;
+        }
         // The record is deep-cloned before realm.close(). A managed Realm object cannot be read
         // once its instance is closed, so the clone is what the rest of the screen uses.
         mEcgRecord = ecgRecord.deepClone();
