@@ -50,7 +50,7 @@ import java.util.List;
 
 import prinetia.Prinetia;
 
-/** Jobs 2–4, from the launcher, against the cloud server stand-in: register, log in, reset password, profile. */
+/** From the launcher, against the cloud server stand-in: register, log in, reset password, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule public CloudRule cloud = new CloudRule();

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Realm;
 
 
-/** Jobs 5, 6 and 24, from the launcher: the home tabs, the news carousel, the user centre, help and about. */
+/** From the launcher: the home tabs, the news carousel, the user centre, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule public CloudRule cloud = new CloudRule();

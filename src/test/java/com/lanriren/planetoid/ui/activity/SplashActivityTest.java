@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, from the launch intent: the first launch reaches the intro, a later one the ad with its
+ * From the launch intent: the first launch reaches the intro, a later one the ad with its
  * countdown and then login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
 
-/** Job 25, from the launcher in Chinese: the web tabs and their JS bridge, the share sheet, font setting and reporting. */
+/** From the launcher in Chinese: the web tabs and their JS bridge, the share sheet, font setting and reporting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh")
 public class WebJobsTest {
