@@ -113,23 +113,23 @@ public class EcgRecordAdapter extends AbsBaseAdapter<EcgHistoryRecord> {
         ImageView ivStatus = viewHolder.ivStatus;
         TextView tvStatus = viewHolder.tvStatus;
         switch (healthIndex) {
-            case 1://正常
+            case ECGRecord.HEALTH://正常
                 ivStatus.setImageResource(R.drawable.ecg_history_ic_01);
                 tvStatus.setText(R.string.ecg_health);
                 viewHolder.tvEcgRisk.setText(R.string.ecg_no_abnormal_heart_rhythms);
                 break;
-            case 2:
+            case ECGRecord.SUB_HEALTH:
                 //亚健康
                 ivStatus.setImageResource(R.drawable.ecg_history_ic_02);
                 tvStatus.setText(R.string.ecg_subhealth);
                 viewHolder.tvEcgRisk.setText(R.string.ecg_adventitious_heart_rhythm_abnormalities);
                 break;
-            case 3://异常
+            case ECGRecord.UNHEALTHY://异常
                 ivStatus.setImageResource(R.drawable.ecg_history_ic_03);
                 tvStatus.setText(R.string.ecg_sickness);
                 viewHolder.tvEcgRisk.setText(R.string.ecg_abnormal_heart_rhythms);
                 break;
-            case 0://未检测出结果
+            case ECGRecord.INVALID://未检测出结果
             default:
                 ivStatus.setImageResource(R.drawable.ecg_history_ic_04);
                 tvStatus.setText(R.string.ecg_invalid_measurement);

@@ -46,6 +46,7 @@ import com.lanriren.planetoid.database.model.HeartRate;
 import com.lanriren.planetoid.database.model.Location;
 import com.lanriren.planetoid.database.model.StepModel;
 import com.lanriren.planetoid.global.Config;
+import com.lanriren.planetoid.global.Constants;
 import com.lanriren.planetoid.protocol.Protocol;
 import com.lanriren.planetoid.ui.activity.RunSettingActivity;
 import com.lanriren.planetoid.ui.activity.RunningActivity;
@@ -455,9 +456,9 @@ public class NNRunningService extends Service {
             // A speed of -999 marks a fix taken while not running. getDistanceOutDoor treats it as
             // a break in the track and resets the start point, so the distance covered while
             // paused is never added.
-            speed = -999;
+            speed = Constants.RUN_SPEED_PAUSED;
         } else if (location.hasAccuracy() && location.getAccuracy() > LOCATION_ACCURACY_WEAK) {
-            speed = -888;
+            speed = Constants.RUN_SPEED_GPS_SIGNAL_WEEK;
         }
         runLocation.realmSet$accuracy(location.getAccuracy());
         runLocation.setSpeed(speed);
@@ -466,7 +467,7 @@ public class NNRunningService extends Service {
         if (mRunningDisplay != null && mRunningDisplay.getLocations() != null) {
             // Points taken while paused (-999) are kept in getLocations but left out of the drawn
             // track of normal points.
-            if (runLocation.getSpeed() >= 0 || runLocation.getSpeed() == -888) {
+            if (runLocation.getSpeed() >= 0 || runLocation.getSpeed() == Constants.RUN_SPEED_GPS_SIGNAL_WEEK) {
                 mRunningDisplay.getNormalLatLngs().add(BaiduMapUtils.getLatLngFromGPS(runLocation));
             }
             mRunningDisplay.getLocations().add(runLocation);
@@ -612,14 +613,14 @@ public class NNRunningService extends Service {
         // The first valid fix only becomes the start point and adds no distance. Distance is
         // counted only between two consecutive valid fixes.
         if (mProLocation == null) {
-            if (location.getSpeed() == -999) {
+            if (location.getSpeed() == Constants.RUN_SPEED_PAUSED) {
                 // 如果起点，不合格
             } else {
                 // 初始化起点
                 mProLocation = location;
             }
         } else {
-            if (location.getSpeed() == -999) {
+            if (location.getSpeed() == Constants.RUN_SPEED_PAUSED) {
                 // 当前位置不合格，重置起点
                 mProLocation = null;
             } else {
@@ -663,10 +664,10 @@ public class NNRunningService extends Service {
     private void receiverHr(Intent intent) {
         if (mRunningDisplay != null) {
             int hrDataValue = intent.getIntExtra("hrData", 0);
-            int hrContactStatus = intent.getIntExtra("hrSensorContactStatus", 2);
+            int hrContactStatus = intent.getIntExtra("hrSensorContactStatus", Protocol.SENSOR_CONTACT_IS_NOT_DETECTED);
             // Contact status 2 forces the recorded rate to 0. The sample is still stored, so the
             // heart rate list keeps one entry per notification.
-            if (hrContactStatus == 2) {
+            if (hrContactStatus == Protocol.SENSOR_CONTACT_IS_NOT_DETECTED) {
                 hrDataValue = 0;
             }
 
@@ -723,7 +724,7 @@ public class NNRunningService extends Service {
             stepModel.setTimestamp(System.currentTimeMillis());
             // 如果暂停了
             stepModel.setSpeed(mIsRunning ? intent.getFloatExtra("speed", 0)
-                    : -999);
+                    : Constants.RUN_SPEED_PAUSED);
             stepModel.setCadence(intent.getIntExtra("cadence", 0));
             stepModel.setStrideLength(intent.getFloatExtra("strideLength", 0));
             double totalDistance = intent.getFloatExtra("totalDistance", 0) ;

@@ -11,6 +11,7 @@ import com.lanriren.planetoid.database.model.OneKmBest;
 import com.lanriren.planetoid.database.model.RunRecord;
 import com.lanriren.planetoid.database.model.StepModel;
 import com.lanriren.planetoid.database.model.TenKmBest;
+import com.lanriren.planetoid.global.Constants;
 import com.lanriren.planetoid.ui.model.RunDetails;
 import com.lanriren.planetoid.util.HttpUtils;
 import com.lanriren.planetoid.util.L;
@@ -211,39 +212,39 @@ public class RunningServiceUtil {
 
         // The comparison is strictly greater, so a run of exactly 1000 gets no 1 km entry; the
         // same holds for each threshold below.
-        if (runningDisplay.getTotalDistance() > 1000) {
+        if (runningDisplay.getTotalDistance() > Constants.RUN_1KM) {
             OneKmBest oneKmBest = new OneKmBest();
             oneKmBest.setStartTime(startTime);
-            oneKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 1000));
+            oneKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_1KM));
             realm.copyToRealmOrUpdate(oneKmBest);
         }
 
-        if (runningDisplay.getTotalDistance() > 5000) {
+        if (runningDisplay.getTotalDistance() > Constants.RUN_5KM) {
             FiveKmBest fiveKmBest = new FiveKmBest();
             fiveKmBest.setStartTime(startTime);
-            fiveKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 5000));
+            fiveKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_5KM));
             realm.copyToRealmOrUpdate(fiveKmBest);
         }
 
-        if (runningDisplay.getTotalDistance() > 10000) {
+        if (runningDisplay.getTotalDistance() > Constants.RUN_10KM) {
             TenKmBest tenKmBest = new TenKmBest();
             tenKmBest.setStartTime(startTime);
-            tenKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 10000));
+            tenKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_10KM));
             realm.copyToRealmOrUpdate(tenKmBest);
         }
 
         // Half marathon threshold in metres, about half of the 42195 used for the marathon.
-        if (runningDisplay.getTotalDistance() > 21098) {
+        if (runningDisplay.getTotalDistance() > Constants.RUN_HALF_MARATHON) {
             HalfMarathonBest halfMarathonBest = new HalfMarathonBest();
             halfMarathonBest.setStartTime(startTime);
-            halfMarathonBest.setDuration(RunUtils.computeMinDuration(runDetails, 21098));
+            halfMarathonBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_HALF_MARATHON));
             realm.copyToRealmOrUpdate(halfMarathonBest);
         }
 
-        if (runningDisplay.getTotalDistance() > 42195) {
+        if (runningDisplay.getTotalDistance() > Constants.RUN_FULL_MARATHON) {
             MarathonBest marathonBest = new MarathonBest();
             marathonBest.setStartTime(startTime);
-            marathonBest.setDuration(RunUtils.computeMinDuration(runDetails, 42195));
+            marathonBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_FULL_MARATHON));
             realm.copyToRealmOrUpdate(marathonBest);
         }
     }

@@ -10,6 +10,7 @@ import com.lanriren.planetoid.database.model.OneKmBest;
 import com.lanriren.planetoid.database.model.RunRecord;
 import com.lanriren.planetoid.database.model.StepModel;
 import com.lanriren.planetoid.database.model.TenKmBest;
+import com.lanriren.planetoid.global.Constants;
 import com.lanriren.planetoid.service.RunningServiceUtil;
 import com.lanriren.planetoid.ui.model.RunDetails;
 
@@ -241,7 +242,7 @@ public class RunNetWorkUtils {
         final long startTime = runRecord.getStartTime();
         // Each threshold is strictly greater than the distance. A run of exactly 1000 does not
         // count for the 1 km best. A 12000 run writes the 1 km, 5 km and 10 km entries.
-        if (runRecord.getDistance() > 1000) {
+        if (runRecord.getDistance() > Constants.RUN_1KM) {
             // Each entry is keyed by startTime, so running this again for the same run overwrites
             // the entry rather than adding one.
             realm.executeTransactionAsync(new Realm.Transaction() {
@@ -249,56 +250,56 @@ public class RunNetWorkUtils {
                 public void execute(Realm realm) {
                     OneKmBest oneKmBest = new OneKmBest();
                     oneKmBest.setStartTime(startTime);
-                    oneKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 1000));
+                    oneKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_1KM));
                     realm.copyToRealmOrUpdate(oneKmBest);
                 }
             });
         }
 
-        if (runRecord.getDistance() > 5000) {
+        if (runRecord.getDistance() > Constants.RUN_5KM) {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     FiveKmBest fiveKmBest = new FiveKmBest();
                     fiveKmBest.setStartTime(startTime);
-                    fiveKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 5000));
+                    fiveKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_5KM));
                     realm.copyToRealmOrUpdate(fiveKmBest);
                 }
             });
         }
 
-        if (runRecord.getDistance() > 10000) {
+        if (runRecord.getDistance() > Constants.RUN_10KM) {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     TenKmBest tenKmBest = new TenKmBest();
                     tenKmBest.setStartTime(startTime);
-                    tenKmBest.setDuration(RunUtils.computeMinDuration(runDetails, 10000));
+                    tenKmBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_10KM));
                     realm.copyToRealmOrUpdate(tenKmBest);
                 }
             });
         }
 
         // 21098 and 42195 match the half-marathon and marathon distances in metres.
-        if (runRecord.getDistance() > 21098) {
+        if (runRecord.getDistance() > Constants.RUN_HALF_MARATHON) {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     HalfMarathonBest halfMarathonBest = new HalfMarathonBest();
                     halfMarathonBest.setStartTime(startTime);
-                    halfMarathonBest.setDuration(RunUtils.computeMinDuration(runDetails, 21098));
+                    halfMarathonBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_HALF_MARATHON));
                     realm.copyToRealmOrUpdate(halfMarathonBest);
                 }
             });
         }
 
-        if (runRecord.getDistance() > 42195) {
+        if (runRecord.getDistance() > Constants.RUN_FULL_MARATHON) {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     MarathonBest marathonBest = new MarathonBest();
                     marathonBest.setStartTime(startTime);
-                    marathonBest.setDuration(RunUtils.computeMinDuration(runDetails, 42195));
+                    marathonBest.setDuration(RunUtils.computeMinDuration(runDetails, Constants.RUN_FULL_MARATHON));
                     realm.copyToRealmOrUpdate(marathonBest);
                 }
             });

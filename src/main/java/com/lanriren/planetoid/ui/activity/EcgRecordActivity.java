@@ -336,11 +336,11 @@ public class EcgRecordActivity extends BaseActivity implements View.OnClickListe
             rlFatigue.setVisibility(View.VISIBLE);
 
             ecgHealthDesc.setVisibility(View.VISIBLE);
-            if (ECGRecord.isHealth(healthIndex) == 1) {
+            if (ECGRecord.isHealth(healthIndex) == ECGRecord.HEALTH) {
                 ecgHealthDesc.setText(getString(R.string.ecg_health_description));
-            } else if (ECGRecord.isHealth(healthIndex) == 2) {
+            } else if (ECGRecord.isHealth(healthIndex) == ECGRecord.SUB_HEALTH) {
                 ecgHealthDesc.setText(getString(R.string.ecg_subhealth_description));
-            } else if (ECGRecord.isHealth(healthIndex) == 3) {
+            } else if (ECGRecord.isHealth(healthIndex) == ECGRecord.UNHEALTHY) {
                 ecgHealthDesc.setText(getString(R.string.ecg_sickness_description));
             }
 

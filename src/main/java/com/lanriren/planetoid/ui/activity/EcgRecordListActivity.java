@@ -210,11 +210,11 @@ public class EcgRecordListActivity extends BaseActivity {
         // Result code 1 means the record was removed on the detail screen, so its row is dropped.
         // Result code 2 means only the health index changed, so the row is updated in place. A
         // missing start time extra yields 0 and matches no row.
-        if (resultCode == 1) {
+        if (resultCode == EcgRecordActivity.RESULT_CODE_DELETE) {
             long startTime = data.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0L);
             // 根据开始时间更新列表并刷新
             updateListView(startTime);
-        } else if (resultCode == 2) {
+        } else if (resultCode == EcgRecordActivity.RESULT_CODE_UPDATE) {
             long startTime = data.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0L);
             int healthIndex = data.getIntExtra(EcgRecordActivity.EXTRA_HEALTH_INDEX, 0);
             // 根据开始时间更新列表并刷新

@@ -41,7 +41,7 @@ public class IntroActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         // Manifest permissions are requested on the first screen before anything else is shown.
         AppUtils.requestAllManifestPermissionsIfNecessary(this);
-        mFragments = new IntroFragment[3];
+        mFragments = new IntroFragment[NUM_ITEMS];
         mFragments[0] = IntroFragment.newInstance(R.string.intro_running_title, R.string
                 .intro_running_desc, R.string.intro_running_desc_sec, R.drawable.loading_pic01, R
                 .drawable.intro_running_bg);

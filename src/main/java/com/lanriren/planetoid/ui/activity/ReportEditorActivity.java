@@ -268,9 +268,8 @@ public class ReportEditorActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 233 is compared literally instead of PhotoPicker.REQUEST_CODE; the two must stay equal
-        // or picked photos are ignored. REQUEST_IMAGE is not used here.
-        if (resultCode != RESULT_OK || requestCode != 233)
+        // REQUEST_IMAGE is not used here.
+        if (resultCode != RESULT_OK || requestCode != PhotoPicker.REQUEST_CODE)
             return;
 
         List<String> mResults = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);

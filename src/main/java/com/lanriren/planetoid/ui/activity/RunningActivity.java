@@ -97,9 +97,9 @@ public class RunningActivity extends BaseActivity {
             @Override
             public void onStatus(boolean status) {
                 if (status) {
-                    sendToService(2);
+                    sendToService(NNRunningService.COMMAND_PAUSE);
                 } else {
-                    sendToService(3);
+                    sendToService(NNRunningService.COMMAND_CONTINUE);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class RunningActivity extends BaseActivity {
         Intent intent = new Intent(this, NNRunningService.class);
         intent.putExtra("run_command", command);
         intent.putExtra("run_id", System.currentTimeMillis());
-        intent.putExtra("run_type", isInDoorRunning ? 2 : 1);
+        intent.putExtra("run_type", isInDoorRunning ? NNRunningService.RUN_INDOOR : NNRunningService.RUN_OUTDOOR);
         intent.putExtra("run_autopause", isAutoPause);
         intent.putExtra("run_setting", mRunSetting);
         startService(intent);
@@ -277,7 +277,7 @@ public class RunningActivity extends BaseActivity {
                 startService(mKeepLiveService);
             }
             Config.setCanRunService(true);
-            sendToService(1);
+            sendToService(NNRunningService.COMMAND_START);
         }
 
     }
@@ -288,7 +288,7 @@ public class RunningActivity extends BaseActivity {
             Intent mKeepLiveService = new Intent(RunningActivity.this, JobScheduleService.class);
             stopService(mKeepLiveService);
         }
-        sendToService(4);
+        sendToService(NNRunningService.COMMAND_STOP);
 
         Config.setCanRunService(false);
     }

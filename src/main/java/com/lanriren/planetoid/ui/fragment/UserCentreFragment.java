@@ -112,13 +112,13 @@ public class UserCentreFragment extends BaseFragment {
 			case R.id.rl_devices_management:
 				// The integer picks which page JumpActivity shows: 1 devices, 2 help, 3 about,
 				// matching the three rows below.
-				JumpActivity.jump2JumpActivity(getActivity(), 1);
+				JumpActivity.jump2JumpActivity(getActivity(), JumpActivity.DEVCIE_MANAGER);
 				break;
 			case R.id.rl_help:
-				JumpActivity.jump2JumpActivity(getActivity(), 2);
+				JumpActivity.jump2JumpActivity(getActivity(), JumpActivity.HELP);
 				break;
 			case R.id.rl_about:
-				JumpActivity.jump2JumpActivity(getActivity(), 3);
+				JumpActivity.jump2JumpActivity(getActivity(), JumpActivity.ABOUT);
 				break;
 		}
 	}
