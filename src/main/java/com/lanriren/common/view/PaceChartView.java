@@ -348,8 +348,7 @@ public class PaceChartView extends ChartView<Object>
         double v = (speed * 60);
         // 1000/(speed*60) turns metres per second into minutes per kilometre: 2.5 m/s gives about
         // 6.67.
-        double minPerKmPace = 1000 / v;
-        return minPerKmPace;
+        return 1000 / v;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class OrderListInfoAdapter extends RecyclerView.Adapter<OrderListInfoAdap
     @Override
     public XHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false);
-        XHolder xHolder = new XHolder(view);
-        return xHolder;
+        return new XHolder(view);
     }
 
     @Override

@@ -361,7 +361,7 @@ public class NNRunningService extends Service {
             double distance = getDistanceOutDoor(runLocation);
             double totalDistance = mRunningDisplay.getTotalDistance();
             totalDistance += distance;
-            mRunningDisplay.setSpeed((float) location.getSpeed());
+            mRunningDisplay.setSpeed(location.getSpeed());
             mRunningDisplay.setTotalDistance(totalDistance);
             mRunningDisplay.setUpdateOther(true);
         }

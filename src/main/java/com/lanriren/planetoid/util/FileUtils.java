@@ -47,57 +47,49 @@ public class FileUtils {
     {
         L.getLogger().tag("Zero").i("");
         {
-            final String cookieDirPath = DATABASE_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(DATABASE_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath = ECG_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(ECG_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath = COOKIE_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(COOKIE_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath = FIRMWARE_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(FIRMWARE_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath =MODEL_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(MODEL_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath =KLOG_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(KLOG_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath =APP_PHOTO;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(APP_PHOTO);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
         }
         {
-            final String cookieDirPath =BAIDU_YUYIN_ROOT_PATH;
-            File dirFile = new File(cookieDirPath);
+            File dirFile = new File(BAIDU_YUYIN_ROOT_PATH);
             if(!dirFile.exists()){
                 dirFile.mkdirs();
             }
@@ -109,10 +101,8 @@ public class FileUtils {
     }
 
     public static File getCookieFile() {
-        final String cookieDirPath = COOKIE_ROOT_PATH;
-        File dirFile = new File(cookieDirPath);
-        final File cookieFile = new File(dirFile, "client_cookie_jar");
-        return cookieFile;
+        File dirFile = new File(COOKIE_ROOT_PATH);
+        return new File(dirFile, "client_cookie_jar");
     }
 
 

@@ -84,8 +84,7 @@ public class EcgTools {
     public static int getDotsPerPixel(int viewWidth) {
 
         float pixelSize = EcgTools.SAMPLE_RATE * EcgTools.SECONDS_PER_SCREEN / viewWidth;
-        int pixelCount = (int) Math.ceil(pixelSize);
-        return pixelCount;
+        return (int) Math.ceil(pixelSize);
     }
 
 
@@ -115,8 +114,7 @@ public class EcgTools {
     public static int getSampledPixels1(int viewWidth){
         // Leftover samples after every pixel takes the smaller count; width 500 gives 750 - 1*500
         // = 250 pixels with the larger count.
-        int resultNum = (int) (EcgTools.SAMPLE_RATE * EcgTools.SECONDS_PER_SCREEN - (getDotsPerPixel(viewWidth) - 1) * viewWidth);
-        return resultNum;
+        return (int) (EcgTools.SAMPLE_RATE * EcgTools.SECONDS_PER_SCREEN - (getDotsPerPixel(viewWidth) - 1) * viewWidth);
     }
 
 
@@ -137,7 +135,7 @@ public class EcgTools {
      */
     public static float getPixelPerDot(int viewWidth) {
         // 宽度不超过750时每个点占1像素，否则按比例放大
-        return viewWidth <= (SAMPLE_RATE * SECONDS_PER_SCREEN) ? 1 : ((float) viewWidth * 1f / (SAMPLE_RATE * SECONDS_PER_SCREEN));
+        return viewWidth <= (SAMPLE_RATE * SECONDS_PER_SCREEN) ? 1 : (viewWidth / (SAMPLE_RATE * SECONDS_PER_SCREEN));
     }
 
 

@@ -311,7 +311,7 @@ public class RunningActivity extends BaseActivity {
             mViewFlipper.addView(tv);
         }
 
-        ((ViewFlipper) mViewFlipper).getInAnimation().setAnimationListener(new Animation.AnimationListener() {
+        mViewFlipper.getInAnimation().setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 String value = ((TextView) (mViewFlipper.getCurrentView())).getText().toString();
@@ -337,7 +337,7 @@ public class RunningActivity extends BaseActivity {
     }
 
     private SuperDialog showNotAchieveTargetDialog() {
-        SuperDialog sd = new SuperDialog.Builder(this)
+        return new SuperDialog.Builder(this)
                 .setDrawable(R.drawable.ecg_ic_remind04)
                 .setMessage(getString(R.string.dialog_not_achieve_target))
                 .setNegativeButton(getString(R.string.dialog_cancel), null)
@@ -348,15 +348,13 @@ public class RunningActivity extends BaseActivity {
                     }
                 })
                 .build();
-        return sd;
     }
 
     private SuperDialog showInvalidRunningDataDialog() {
-        SuperDialog sd = new SuperDialog.Builder(this)
+        return new SuperDialog.Builder(this)
                 .setDrawable(R.drawable.ecg_ic_remind04)
                 .setMessage(getString(R.string.dialog_invalid_running_data))
                 .build();
-        return sd;
     }
 
     private void openRunRecordDetailActivity(long startTime) {

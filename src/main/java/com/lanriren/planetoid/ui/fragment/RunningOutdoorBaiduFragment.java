@@ -44,7 +44,6 @@ import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.adapter.model.RunSetting;
 import com.lanriren.planetoid.adapter.model.RunningDisplay;
 import com.lanriren.planetoid.base.BaseFragment;
-import com.lanriren.planetoid.database.model.Location;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.global.UserSetting;
 import com.lanriren.planetoid.ui.dialog.SuperDialog;
@@ -407,7 +406,7 @@ public class RunningOutdoorBaiduFragment extends BaseFragment implements GpsStat
         // each draw.
         mBaiduMap.clear();
         // 添加起点图标
-        LatLng startPoint = BaiduMapUtils.getLatLngFromGPS((Location) runningDisplay.getLocations().get(0));
+        LatLng startPoint = BaiduMapUtils.getLatLngFromGPS(runningDisplay.getLocations().get(0));
         OverlayOptions startOverlayOptions = new MarkerOptions().anchor(0.5f, 0.5f).position(startPoint).icon(bmStart);
         mBaiduMap.addOverlay(startOverlayOptions);
         PolylineOptions ooWeak = new PolylineOptions();
