@@ -207,20 +207,20 @@ public class EcgHrChartView extends View {
     private void drawHrCurve(Canvas canvas, List<HeartRate> heartRates, Paint paint) {
         PointF originPointF = getOriginPointF();
 
-        float yValuePerPixel = getYPixelPerUnit();
+        float yPixelsPerUnit = getYPixelPerUnit();
 
         Path path = new Path();
         if (heartRates.size() > 0) {
             final float xStep = getXStep(heartRates);
 
             // 根据数值计算Y轴的坐标值
-            float y = hrToYValue(heartRates.get(0).getValue(), originPointF, yValuePerPixel);
+            float y = hrToYValue(heartRates.get(0).getValue(), originPointF, yPixelsPerUnit);
             path.moveTo(originPointF.x, y);
             for (int i = 1; i < heartRates.size(); i++) {
                 // The points are evenly spaced, so the last one lands at the full measured width.
                 final float x = originPointF.x + i * xStep;  // 初始点X坐标为0
 
-                y = hrToYValue(heartRates.get(i).getValue(), originPointF, yValuePerPixel);
+                y = hrToYValue(heartRates.get(i).getValue(), originPointF, yPixelsPerUnit);
                 //现使用直线连接
                 path.lineTo(x, y);
             }
@@ -302,9 +302,9 @@ public class EcgHrChartView extends View {
 
     //---------------------------------
     // 获取数值对应Y轴坐标
-    private float hrToYValue(int hrValue, PointF originPoint, float yValuePerPixel) {
+    private float hrToYValue(int hrValue, PointF originPoint, float yPixelsPerUnit) {
         // The minimum value maps to the origin line, and higher values map upward.
-        return originPoint.y - (hrValue - minHr) * yValuePerPixel;
+        return originPoint.y - (hrValue - minHr) * yPixelsPerUnit;
     }
 
     // 等间距

@@ -137,7 +137,7 @@ public class PaceChartView extends ChartView<Object>
         int slowColor = Color.parseColor("#FF0000");
 
 
-        int[] pos = new int[]{minColor, middleColor, slowerColor, slowColor};
+        int[] colors = new int[]{minColor, middleColor, slowerColor, slowColor};
         // The stops are fractions of a 13-unit span, placing yellow at 7.5 and orange at 11 of it.
         float[] locations = new float[]{0f, 7.5f / 13f, 11f / 13f, 1f};
         float gradientTopY;
@@ -151,7 +151,7 @@ public class PaceChartView extends ChartView<Object>
         gradientTopY = origin.y - (float) (density * 6);
         gradientBottomY = origin.y - (float) (density * 13);
 
-        LinearGradient mLinearGradient = new LinearGradient(origin.x, gradientTopY, origin.x, gradientBottomY, pos, locations, Shader.TileMode.CLAMP);
+        LinearGradient mLinearGradient = new LinearGradient(origin.x, gradientTopY, origin.x, gradientBottomY, colors, locations, Shader.TileMode.CLAMP);
 
         paint.setShader(mLinearGradient);
         paint.setStyle(Paint.Style.STROKE);
@@ -182,13 +182,13 @@ public class PaceChartView extends ChartView<Object>
     {
 
         // The list passed in is used only on the first call; later calls reuse the cached paces.
-        List<Double> integers = getPaces(value);
+        List<Double> paces = getPaces(value);
         // rectHeight 对应 4min/km   密度
         float density = rectHeight * 4 / (float) getMaxPace(value);
 
         List<Float> yList = new ArrayList<>();
         for (Double pace :
-                integers)
+                paces)
         {
             yList.add(paceToYValue(pace, density, origin.y));
         }

@@ -421,8 +421,8 @@ public class Config {
             return SpfUtils.getString(EXTRA_PASSWORD, "");
         }
 
-        public static void setPassword(String phone) {
-            SpfUtils.putString(EXTRA_PASSWORD, phone);
+        public static void setPassword(String password) {
+            SpfUtils.putString(EXTRA_PASSWORD, password);
         }
 
         public static String getEmail() {

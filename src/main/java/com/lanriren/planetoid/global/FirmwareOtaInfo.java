@@ -89,13 +89,13 @@ public class FirmwareOtaInfo {
      * The versions are compared segment by segment as numbers, so "1.10" counts as newer than
      * "1.9". Equal versions or an empty input give false.
      */
-    public static boolean hasNewVersion(String mFwVersion, String latestVersion) {
+    public static boolean hasNewVersion(String fwVersion, String latestVersion) {
         boolean result = false;
         boolean flag = false;
-        L.getLogger().tag("Zero").i("mFwVersion: " + mFwVersion);
+        L.getLogger().tag("Zero").i("mFwVersion: " + fwVersion);
         L.getLogger().tag("Zero").i("latestVersion: " + latestVersion);
-        if (!TextUtils.isEmpty(mFwVersion) && !TextUtils.isEmpty(latestVersion)) {
-            String oldString = mFwVersion.trim();
+        if (!TextUtils.isEmpty(fwVersion) && !TextUtils.isEmpty(latestVersion)) {
+            String oldString = fwVersion.trim();
             String newString = latestVersion.trim();
             result = newString.equals(oldString);
             String[] oldParts = oldString.split("\\.");

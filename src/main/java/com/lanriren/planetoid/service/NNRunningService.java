@@ -380,11 +380,11 @@ public class NNRunningService extends Service {
         SpotSaving spotSaving = new SpotSaving(mIsRunning, mIsAutoPause, mProLocation, mPreTotalDistance, mRunType,
                 isSendHRData, mRunningDisplay.deepClone(), mRunningTimeClock);
 
-        Parcel parcel2 = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         // The whole state is stored as a Base64 string of the parcel bytes. It can only be read
         // back by the same SpotSaving parcel layout, which unmarshallSpotSaving uses.
-        parcel2.writeParcelable(spotSaving, 0);
-        byte[] data = parcel2.marshall();
+        parcel.writeParcelable(spotSaving, 0);
+        byte[] data = parcel.marshall();
         String sString = Base64.encodeToString(data, Base64.DEFAULT);
         editor.putString("spotsaving", sString);
 
@@ -1030,7 +1030,7 @@ public class NNRunningService extends Service {
         // says.
         Config.setPause(true);  //  暂停时从后台过来的资料不予处理
 
-        Intent int_saveToRealm = new Intent(ACTION_SAVE_TO_REALM);
+        Intent saveToRealmIntent = new Intent(ACTION_SAVE_TO_REALM);
         RunningDisplay runningDisplay = null;
         if (mRunningDisplay != null) {
             runningDisplay = mRunningDisplay.deepClone();
@@ -1042,10 +1042,10 @@ public class NNRunningService extends Service {
             // If there is no display, the broadcast carries no extra.
             mRunningDisplay.reset();
             mRunningDisplay = null;
-            int_saveToRealm.putExtra(UPDATE_RUNNINGDISPLAY, runningDisplay);
+            saveToRealmIntent.putExtra(UPDATE_RUNNINGDISPLAY, runningDisplay);
         }
 
-        sendBroadcast(int_saveToRealm);
+        sendBroadcast(saveToRealmIntent);
         // 标记不可以跑步
         Config.setCanRunService(false);
         stopSelf();

@@ -244,7 +244,7 @@ public class EcgNetWorkUtils {
     /**
      * 下载单条心电记录
      */
-    static boolean dowloadSingleRecordDetail(EcgRecordSingle ecgRecord) {
+    static boolean dowloadSingleRecordDetail(EcgRecordSingle ecgRecordSingle) {
 
         Client jimClient = HttpUtils.newJimClient();
         L.getLogger().tag(TAG).i("client: " + jimClient);
@@ -254,7 +254,7 @@ public class EcgNetWorkUtils {
         }
 
         EcgDetailParams ecgDetailParams = new EcgDetailParams();
-        ecgDetailParams.setId(ecgRecord.id);
+        ecgDetailParams.setId(ecgRecordSingle.id);
 
         EcgDetailResponse ecgDetailResponse = jimClient.sendEcgDetail(ecgDetailParams);
 
@@ -268,24 +268,24 @@ public class EcgNetWorkUtils {
             return false;
         }
 
-        final ECGRecord ecgRecord1 = new ECGRecord();
-        ecgRecord1.setStartTime(ecgDetailResponse.getStartTime());
-        ecgRecord1.setUpdateTime(ecgDetailResponse.getUpdateTime());
+        final ECGRecord ecgRecord = new ECGRecord();
+        ecgRecord.setStartTime(ecgDetailResponse.getStartTime());
+        ecgRecord.setUpdateTime(ecgDetailResponse.getUpdateTime());
         // Server values arrive as long and are narrowed to int for the local model.
-        ecgRecord1.setHealthIndex((int) ecgDetailResponse.getHealthIndex());
-        ecgRecord1.setmFatigue((int) ecgDetailResponse.getFatigue());
-        ecgRecord1.setDuration((int) ecgDetailResponse.getDuration());
-        ecgRecord1.setFilePath(ecgDetailResponse.getFileUrl());
-        ecgRecord1.setType((int) ecgDetailResponse.getType());
-        ecgRecord1.setSyncId(ecgDetailResponse.getId());
-        ecgRecord1.setSync(true);
-        ecgRecord1.setUsable(ecgDetailResponse.getUsable());
+        ecgRecord.setHealthIndex((int) ecgDetailResponse.getHealthIndex());
+        ecgRecord.setmFatigue((int) ecgDetailResponse.getFatigue());
+        ecgRecord.setDuration((int) ecgDetailResponse.getDuration());
+        ecgRecord.setFilePath(ecgDetailResponse.getFileUrl());
+        ecgRecord.setType((int) ecgDetailResponse.getType());
+        ecgRecord.setSyncId(ecgDetailResponse.getId());
+        ecgRecord.setSync(true);
+        ecgRecord.setUsable(ecgDetailResponse.getUsable());
 
         RealmList<HeartRate> heartRateRealmList = new RealmList<>();
-        ecgRecord1.setHeartRates(heartRateRealmList);
+        ecgRecord.setHeartRates(heartRateRealmList);
 
         RealmList<GStatus> gStatusRealmList = new RealmList<>();
-        ecgRecord1.setgStatuses(gStatusRealmList);
+        ecgRecord.setgStatuses(gStatusRealmList);
 
         int sizeGstatus = (int) ecgDetailResponse.getSizeEcgGstatus();
         for (int i = 0; i < sizeGstatus; i++) {
@@ -319,7 +319,7 @@ public class EcgNetWorkUtils {
 
         // The sample file must be downloaded and renamed before the Realm write. That way a stored
         // record always carries the local file path, not the remote URL set above.
-        if (!downloadOriEcgData(ecgRecord1)) {
+        if (!downloadOriEcgData(ecgRecord)) {
             return false;
         }
 
@@ -327,10 +327,10 @@ public class EcgNetWorkUtils {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                L.getLogger().tag(TAG).i("ecgRecord: " + ecgRecord1.isUsable());
+                L.getLogger().tag(TAG).i("ecgRecord: " + ecgRecord.isUsable());
                 // copyToRealmOrUpdate replaces an existing stored record with the same primary key
                 // instead of duplicating it.
-                realm.copyToRealmOrUpdate(ecgRecord1);
+                realm.copyToRealmOrUpdate(ecgRecord);
             }
         });
 

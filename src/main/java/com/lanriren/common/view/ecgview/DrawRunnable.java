@@ -418,19 +418,19 @@ public class DrawRunnable implements Runnable {
         // samples, the other 250 take 1, totalling 750.
         if (EcgTools.hasMoreThanOnePointPerPixel(mView.getWidth())) {
             // 前一部分像素每个包含较多的点，其余像素每个少包含一个点
-            int overrideDotOnePixel1 = EcgTools.getSampledPixels1(mView.getWidth());
-            int overrideDotOnePixel2 = EcgTools.getOverrideDotOnePixel1(mView.getWidth());
-            int overrideDotOnePixel3 = EcgTools.getOverrideDotOnePixel2(mView.getWidth());
-            if (overrideDotOnePixel1 > curSampleCount) {
-                sampleDotsCount = overrideDotOnePixel2;
+            int pixelsWithMoreDots = EcgTools.getSampledPixels1(mView.getWidth());
+            int moreDotsPerPixel = EcgTools.getOverrideDotOnePixel1(mView.getWidth());
+            int fewerDotsPerPixel = EcgTools.getOverrideDotOnePixel2(mView.getWidth());
+            if (pixelsWithMoreDots > curSampleCount) {
+                sampleDotsCount = moreDotsPerPixel;
             } else {
-                sampleDotsCount = overrideDotOnePixel3;
+                sampleDotsCount = fewerDotsPerPixel;
             }
 
             if (mLastMin == null || mLastMax == null) {
                 // Arrays are sized once and indexed by lead 0 only.
-                mLastMin = new float[overrideDotOnePixel1];
-                mLastMax = new float[overrideDotOnePixel1];
+                mLastMin = new float[pixelsWithMoreDots];
+                mLastMax = new float[pixelsWithMoreDots];
             }
 
         } else {

@@ -41,15 +41,15 @@ public class SportStatusTextView extends View {
         if (mType != null) {
             // The bar is 10dp wide and 5dp tall, vertically centered within the padded content
             // height.
-            float radius = ScreenUtils.dp2px(getResources(), 10);
-            float width = ScreenUtils.dp2px(getResources(), 5);
+            float barWidth = ScreenUtils.dp2px(getResources(), 10);
+            float barHeight = ScreenUtils.dp2px(getResources(), 5);
             float left =  getPaddingLeft();
             // Centers the bar in the height left after padding, though the padding top is not
             // added back as an offset.
-            float top = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - width) / 2;
+            float top = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - barHeight) / 2;
 
-            float right = left + radius;
-            float bottom = top + width;
+            float right = left + barWidth;
+            float bottom = top + barHeight;
 
             RectF rectF = new RectF(left, top, right, bottom);
             mPaint.setColor(StatusUtils.getColor(mType));

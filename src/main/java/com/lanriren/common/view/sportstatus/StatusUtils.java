@@ -24,21 +24,21 @@ public class StatusUtils {
      * Returns a color value from Constants; green is used for any unmatched type.
      */
     public static int getColor(StateType type) {
-        int colorId = Constants.COLOR_ECG_GREEN;
+        int color = Constants.COLOR_ECG_GREEN;
         switch (type) {
             case STATIC:
-                colorId = Constants.COLOR_ECG_GREEN;
+                color = Constants.COLOR_ECG_GREEN;
                 break;
             case NORNAL_MOVEMENT:
-                colorId = Constants.COLOR_ECG_YELLOW;
+                color = Constants.COLOR_ECG_YELLOW;
                 break;
             case SHARPLY_MOVEMENT:
-                colorId = Constants.COLOR_ECG_ORANGE;
+                color = Constants.COLOR_ECG_ORANGE;
                 break;
             case STRENUOUS_EXERCISE:
-                colorId = Constants.COLOR_ECG_RED;
+                color = Constants.COLOR_ECG_RED;
                 break;
         }
-        return colorId;
+        return color;
     }
 }

@@ -221,8 +221,8 @@ public class DeviceDetailInfoActivity extends BaseActivity {
         });
     }
 
-    private void initFirmwareView(final boolean isNeedToUpdate1) {
-        L.getLogger().tag("Zero").i("isNeedToUpdate: " + isNeedToUpdate1);
+    private void initFirmwareView(final boolean isNeedToUpdate) {
+        L.getLogger().tag("Zero").i("isNeedToUpdate: " + isNeedToUpdate);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -232,8 +232,8 @@ public class DeviceDetailInfoActivity extends BaseActivity {
                     mRlUpdateFirmware.setVisibility(TextUtils.isEmpty(lastVersion) ?
                             View.GONE : View.VISIBLE);
                     mTvNewestVersion.setText(String.format(getString(R.string.devs_mng_newest_version), lastVersion));
-                    mIvNeedToUpdate.setVisibility(isNeedToUpdate1 ? View.VISIBLE : View.GONE);
-                    mRlUpdateFirmware.setVisibility(isNeedToUpdate1 ? View.VISIBLE : View.GONE);
+                    mIvNeedToUpdate.setVisibility(isNeedToUpdate ? View.VISIBLE : View.GONE);
+                    mRlUpdateFirmware.setVisibility(isNeedToUpdate ? View.VISIBLE : View.GONE);
                 }
             }
         });

@@ -193,19 +193,19 @@ public class RunTopActivity extends BaseActivity {
 
     private TopRecord getTopRecord(Number record, long startTime, TopRecord.RecordType type) {
         TopRecord topRecord = new TopRecord(type);
-        double record1 = 0;
-        long record2 = 0;
+        double doubleRecord = 0;
+        long longRecord = 0;
         // Only Double and Long are checked, which matches the callers: getFastest and getFarthest
         // pass doubles, the other finders pass longs.
         if (record instanceof Double) {
-            record1 = record.doubleValue();
+            doubleRecord = record.doubleValue();
         } else if (record instanceof Long) {
-            record2 = record.longValue();
+            longRecord = record.longValue();
         }
         L.getLogger().tag("Zero").i("startTime: " + startTime);
         // A zero or negative best means no qualifying record exists, so the entry shows no medal
         // and keeps no timestamp or value.
-        if (record1 > 0 || record2 > 0) {// has record
+        if (doubleRecord > 0 || longRecord > 0) {// has record
             topRecord.setHasMetal(true);
             topRecord.setTimestamp(startTime);
             topRecord.setRecord(record);

@@ -223,26 +223,26 @@ public class EcgFragment extends BaseFragment {
                     // at position 1, even when no diagnose or answer was found.
                     models.clear();
                     DiagnoseInfoListResult.DiagnoseBean diagnoseBean = getLastDiagnoseBean(diagnoseInfoListResults);
-                    DoctorModel model = new DoctorModel();
-                    model.type = DoctorModel.Type.ANALYZE;
+                    DoctorModel analyzeModel = new DoctorModel();
+                    analyzeModel.type = DoctorModel.Type.ANALYZE;
                     // Without a diagnose the model keeps an empty content, which makes a click
                     // open the record list instead of the analysis.
                     if (diagnoseBean != null) {
-                        model.id = diagnoseBean.getEcgrecordid();
-                        model.content = diagnoseBean.getResult();
-                        model.time = DateUtils.getDateTimeFromMillisecond(diagnoseBean.getDiagnosetime());
+                        analyzeModel.id = diagnoseBean.getEcgrecordid();
+                        analyzeModel.content = diagnoseBean.getResult();
+                        analyzeModel.time = DateUtils.getDateTimeFromMillisecond(diagnoseBean.getDiagnosetime());
                     }
-                    models.add(model);
+                    models.add(analyzeModel);
 
                     DiagnoseInfoListResult.QaBean qaBean = getLastQaBean(diagnoseInfoListResults);
-                    DoctorModel model1 = new DoctorModel();
-                    model1.type = DoctorModel.Type.QA;
+                    DoctorModel qaModel = new DoctorModel();
+                    qaModel.type = DoctorModel.Type.QA;
                     if (qaBean != null) {
-                        model1.id = qaBean.getEcgrecordid();
-                        model1.content = qaBean.getAnswer();
-                        model1.time = DateUtils.getDateTimeFromMillisecond(qaBean.getAnswertime());
+                        qaModel.id = qaBean.getEcgrecordid();
+                        qaModel.content = qaBean.getAnswer();
+                        qaModel.time = DateUtils.getDateTimeFromMillisecond(qaBean.getAnswertime());
                     }
-                    models.add(model1);
+                    models.add(qaModel);
                     L.getLogger().tag("Zero").i("models: " + models);
                     adapter = new DoctorAdapter(getActivity(), models);
                     recyclerview.setAdapter(adapter);

@@ -115,35 +115,35 @@ public class RunRecordChartFragment extends BaseFragment {
      * for display, so both always refer to the same objects.
      */
     private void initData() {
-        HrPieChartLegend hrPieChartLegend = new HrPieChartLegend(getString(R.string.run_maximal_training),
+        HrPieChartLegend maximalLegend = new HrPieChartLegend(getString(R.string.run_maximal_training),
                 Color.parseColor("#fb3d23"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.MAXIMAL, hrPieChartLegend);
-        hrPieChartLegends.add(hrPieChartLegend);
+        mHrPieChartLegendMap.put(Constants.TrainingType.MAXIMAL, maximalLegend);
+        hrPieChartLegends.add(maximalLegend);
 
-        HrPieChartLegend hrPieChartLegend1 = new HrPieChartLegend(getString(R.string.run_anaerobic_training),
+        HrPieChartLegend anaerobicLegend = new HrPieChartLegend(getString(R.string.run_anaerobic_training),
                 Color.parseColor("#ff8d12"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.ANAEROBIC, hrPieChartLegend1);
-        hrPieChartLegends.add(hrPieChartLegend1);
+        mHrPieChartLegendMap.put(Constants.TrainingType.ANAEROBIC, anaerobicLegend);
+        hrPieChartLegends.add(anaerobicLegend);
 
-        HrPieChartLegend hrPieChartLegend2 = new HrPieChartLegend(getString(R.string.run_cardiorespiratory_training),
+        HrPieChartLegend cardiorespiratoryLegend = new HrPieChartLegend(getString(R.string.run_cardiorespiratory_training),
                 Color.parseColor("#dbdd23"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.CARDIORESPIRATORY, hrPieChartLegend2);
-        hrPieChartLegends.add(hrPieChartLegend2);
+        mHrPieChartLegendMap.put(Constants.TrainingType.CARDIORESPIRATORY, cardiorespiratoryLegend);
+        hrPieChartLegends.add(cardiorespiratoryLegend);
 
-        HrPieChartLegend hrPieChartLegend3 = new HrPieChartLegend(getString(R.string.run_fat_burn_training),
+        HrPieChartLegend fatBurnLegend = new HrPieChartLegend(getString(R.string.run_fat_burn_training),
                 Color.parseColor("#7ac95e"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.FAT_BURN, hrPieChartLegend3);
-        hrPieChartLegends.add(hrPieChartLegend3);
+        mHrPieChartLegendMap.put(Constants.TrainingType.FAT_BURN, fatBurnLegend);
+        hrPieChartLegends.add(fatBurnLegend);
 
-        HrPieChartLegend hrPieChartLegend4 = new HrPieChartLegend(getString(R.string.run_relief_activies),
+        HrPieChartLegend reliefLegend = new HrPieChartLegend(getString(R.string.run_relief_activies),
                 Color.parseColor("#3ed3d3"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.RELIEF, hrPieChartLegend4);
-        hrPieChartLegends.add(hrPieChartLegend4);
+        mHrPieChartLegendMap.put(Constants.TrainingType.RELIEF, reliefLegend);
+        hrPieChartLegends.add(reliefLegend);
 
-        HrPieChartLegend hrPieChartLegend5 = new HrPieChartLegend(getString(R.string.run_others),
+        HrPieChartLegend othersLegend = new HrPieChartLegend(getString(R.string.run_others),
                 Color.parseColor("#999999"));
-        mHrPieChartLegendMap.put(Constants.TrainingType.OTHERS, hrPieChartLegend5);
-        hrPieChartLegends.add(hrPieChartLegend5);
+        mHrPieChartLegendMap.put(Constants.TrainingType.OTHERS, othersLegend);
+        hrPieChartLegends.add(othersLegend);
     }
 
     private void initViews(RealmResults<RunRecord> runRecords) {

@@ -326,8 +326,8 @@ public class RunRecordDetailsFragment extends BaseFragment {
             long fisrttimestamp = stepModelList.get(0).getTimestamp();
             int count = 0;
             for (int i = 0; i < stepModelList.size(); i++) {
-                StepModel locationTmp = stepModelList.get(i);
-                double distance = locationTmp.getTotalDistance();
+                StepModel stepModel = stepModelList.get(i);
+                double distance = stepModel.getTotalDistance();
 
                 totalDistance += distance;
 
@@ -338,9 +338,9 @@ public class RunRecordDetailsFragment extends BaseFragment {
                 }
                 if (totalDistance > len) {
                     count++;
-                    RunRecordDetails runRecordDetails = productRunRecordDetails(count, totalDistance, locationTmp.getTimestamp(), fisrttimestamp, heartRateList, stepModelList1, runRecordDetailses, false, runRecord);
+                    RunRecordDetails runRecordDetails = productRunRecordDetails(count, totalDistance, stepModel.getTimestamp(), fisrttimestamp, heartRateList, stepModelList1, runRecordDetailses, false, runRecord);
                     totalDistance = 0;
-                    fisrttimestamp = locationTmp.getTimestamp();
+                    fisrttimestamp = stepModel.getTimestamp();
                     runRecordDetailses.add(runRecordDetails);
                 }
             }
