@@ -167,7 +167,7 @@ public class RunnerMetalsView extends View {
                     // This is the fraction of the way through the band, for example distance 7
                     // between 5 and 10 gives 0.4. Equal adjacent distances would divide by zero.
                     double ratio = (distance - mMetalDistances[i]) / (mMetalDistances[i + 1] - mMetalDistances[i]);
-                    drawStep(canvas, curPointF, (float) ratio, mPaint);
+                    drawStep(canvas, curPointF, (float) ratio, verticalLineHeight + 2 * circleRadius, mPaint);
                 }
 
                 // 画线
@@ -179,13 +179,12 @@ public class RunnerMetalsView extends View {
         }
     }
 
-    private void drawStep(Canvas canvas, PointF pointF, float ratio, Paint mPaint) {
+    private void drawStep(Canvas canvas, PointF pointF, float ratio, float segmentHeight, Paint mPaint) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.home_pic_foot);
 
         float x = pointF.x - ScreenUtils.dp2px(getResources(), 20) - bitmap.getWidth();
-        // The footstep's y moves from this circle's centre towards the next one by ratio.
-        float circleRadius = ScreenUtils.dp2px(getResources(), 8) - ScreenUtils.dp2px(getResources(), 4) / 2;
-        float segmentHeight = ScreenUtils.dp2px(getResources(), 50) + 2 * circleRadius;
+        // The footstep's y moves from this circle's centre towards the next one, segmentHeight
+        // below, by ratio.
         float y = pointF.y + segmentHeight * ratio - bitmap.getHeight() / 2.0f;
 
         canvas.drawBitmap(bitmap, x, y, mPaint);

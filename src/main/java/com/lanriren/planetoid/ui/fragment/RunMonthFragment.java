@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class RunMonthFragment extends RunStatisticsFragment {
 
@@ -35,10 +34,7 @@ public class RunMonthFragment extends RunStatisticsFragment {
                 }
                 // Whole local days since start, truncated: a run 2.5 days after start goes in index
                 // 2. A record before start or beyond the list would make set() throw.
-                long runTime = runRecords.get(i).getStartTime();
-                TimeZone tz = TimeZone.getDefault();
-                long elapsed = (runTime + tz.getOffset(runTime)) - (start.getTime() + tz.getOffset(start.getTime()));
-                int index = (int) (elapsed / oneDayMilliseconds);
+                int index = (int) (localTimeSince(start, runRecords.get(i).getStartTime()) / oneDayMilliseconds);
                 data.set(index, (float) (data.get(index) + dis));
             }
         }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Base for the week, month and year run summaries. Subclasses supply the period type, the bucket
@@ -189,6 +190,15 @@ public abstract class RunStatisticsFragment extends BaseFragment {
     }
 
     protected abstract List<Float> generateData(List<Float> data, RealmResults<RunRecord> runRecords, Date start);
+
+    /**
+     * Milliseconds from start to time on the local clock, so a day whose clocks go back or forward
+     * still counts as one whole day.
+     */
+    protected static long localTimeSince(Date start, long time) {
+        TimeZone tz = TimeZone.getDefault();
+        return (time + tz.getOffset(time)) - (start.getTime() + tz.getOffset(start.getTime()));
+    }
 
     protected abstract String getDateString(Date date);
 

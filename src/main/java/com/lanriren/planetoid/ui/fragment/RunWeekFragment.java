@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Weekly summary with seven daily buckets, counted from the first day of the week.
@@ -49,10 +48,7 @@ public class RunWeekFragment extends RunStatisticsFragment {
                 // Day index is the number of whole days since the week start. For example, a run
                 // 2.5 days in goes into bucket 2. The index is only valid while it stays within
                 // 0..6.
-                long runTime = runRecords.get(i).getStartTime();
-                TimeZone tz = TimeZone.getDefault();
-                long elapsed = (runTime + tz.getOffset(runTime)) - (start.getTime() + tz.getOffset(start.getTime()));
-                int index = (int) (elapsed / oneDayMilliseconds);
+                int index = (int) (localTimeSince(start, runRecords.get(i).getStartTime()) / oneDayMilliseconds);
                 data.set(index, (float) (data.get(index) + dis));
             }
         }
