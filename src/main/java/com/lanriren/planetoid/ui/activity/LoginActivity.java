@@ -235,7 +235,6 @@ public class LoginActivity extends BaseActivity {
                                 if (error != null) {
                                     ToastUtils.show(error.getMessage());
                                 } else {
-                                    Config.UserInfo.setPassword(password);
                                     saveInfo(userInfoResponse);
                                     ActivityCollector.finishAll();
                                     openActivity(MainActivity.class);

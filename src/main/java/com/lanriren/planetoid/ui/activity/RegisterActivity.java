@@ -339,7 +339,6 @@ public class RegisterActivity extends BaseActivity {
                             RealmHelper.getRealm();
                             BleHelper.startBleService(getBaseContext());
                             Config.UserInfo.setPhone(userInfoResponse.getPhone());
-                            Config.UserInfo.setPassword(password);
                             Map<String, Boolean> map = new HashMap<>();
                             map.put(UserInfoActivity.EXTRA_FROM_REGISTER, true);
                             openActivity(UserInfoActivity.class, map);

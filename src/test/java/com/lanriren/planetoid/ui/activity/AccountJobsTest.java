@@ -93,6 +93,7 @@ public class AccountJobsTest {
         assertTrue(profile.getBooleanExtra(UserInfoActivity.EXTRA_FROM_REGISTER, false));
         assertEquals(accounts().users.get(0).id, Config.UserInfo.getId());
         assertTrue(Config.UserInfo.isLogin());
+        assertFalse(app.getSharedPreferences("planetoid_config", 0).getAll().containsValue("secret1"));
 
         Activity userInfo = start(profile);
         assertFalse(app.getString(R.string.exit).contentEquals(((TextView) userInfo.findViewById(R.id.tv_next)).getText()));
@@ -140,6 +141,7 @@ public class AccountJobsTest {
         assertEquals(id, Config.UserInfo.getId());
         assertEquals(PHONE, Config.UserInfo.getPhone());
         assertTrue(Config.UserInfo.isLogin());
+        assertFalse(app.getSharedPreferences("planetoid_config", 0).getAll().containsValue("secret1"));
 
         Activity again = openLoginActivity();
         assertTrue(again.isFinishing());
