@@ -1,8 +1,5 @@
 package com.lanriren.planetoid.base;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -19,7 +16,6 @@ import com.zhy.autolayout.config.AutoLayoutConifg;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,8 +26,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     private Unbinder mUnbinder;
 
-    private ActivityManager activityManager;
     private static boolean isActivityVisible = false;          //记录应用是否处于前台
+    private static int startedActivities = 0;                  //activities between onStart and onStop
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,15 +203,9 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the top task. If its package is still this app, the app counts as visible,
-        // for example when moving between its own activities.
-        List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
-        if (!tasksInfo.isEmpty()) {
-            ComponentName topActivity = tasksInfo.get(0).topActivity;
-            // 栈顶不是本应用时，说明应用退到后台
-            isActivityVisible = topActivity.getPackageName().equals(getPackageName());
-        }
+        // The next activity of this app starts before this one stops, so the count reaches 0 only
+        // when none of them is left on screen.
+        isActivityVisible = --startedActivities > 0;
     }
 
     /**
@@ -224,6 +214,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        startedActivities++;
         // The flag is shared by all activities. The service is told only on a switch from
         // background to foreground, and not when navigating inside the app.
         if (!isActivityVisible) {

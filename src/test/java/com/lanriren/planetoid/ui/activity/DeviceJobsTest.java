@@ -36,6 +36,9 @@ import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.adapter.model.BleDeviceInfo;
 import com.lanriren.planetoid.adapter.model.DeviceInfo;
+import com.lanriren.planetoid.base.BaseActivity;
+import com.lanriren.planetoid.ble.BleHelper;
+import com.lanriren.planetoid.ble.OdmConnModel;
 import com.lanriren.planetoid.database.RealmHelper;
 import com.lanriren.planetoid.database.model.BleDevice;
 import com.lanriren.planetoid.global.Config;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -165,6 +169,22 @@ public class DeviceJobsTest {
         assertTrue(ble.isConnected());
         assertEquals(OdmBleService.ACTION_ODM_BLE_CONNECTED,
                 shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+    }
+
+    @Test
+    public void returningFromTheHomeScreenAsksTheServiceToConnectTheSavedStrap() throws Exception {
+        saveStrap("My strap");
+        BleHelper.savaConnModle(new OdmConnModel(Strap.get().getAddress(), "My strap"));
+        ReflectionHelpers.setStaticField(BaseActivity.class, "startedActivities", 0); // this run's app shows no screen yet
+        ActivityController<ConnectDeviceActivity> screen = Robolectric.buildActivity(ConnectDeviceActivity.class).setup();
+        screen.pause().stop(); // the home key
+        shadowOf(app).clearStartedServices();
+        screen.restart().resume();
+        Intent visible = shadowOf(app).getNextStartedService();
+        assertEquals(OdmBleService.ACTION_APP_VISIBLE, visible.getAction());
+        Robolectric.buildService(OdmBleService.class, visible).create().startCommand(0, 1);
+        idle(1500);
+        assertTrue(ble.isConnected());
     }
 
     @Test
