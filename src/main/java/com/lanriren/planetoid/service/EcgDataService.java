@@ -70,6 +70,7 @@ public class EcgDataService extends Service {
 
     private final int MSG_ECG_DATA = 100;
     private final int MSG_STOP_ECG = 101;
+    private final int MSG_START_ECG = 102;
     private final String EXTRA_ECG_DATA_SERIAL_NUMBER = EcgDataService.class.getName() + ".extra.ECG_DATA_SERIAL_NUMBER";
     private final String EXTRA_ECG_DATA = EcgDataService.class.getName() + ".extra.ECG_DATA";
     private long mStartTime;
@@ -157,8 +158,8 @@ public class EcgDataService extends Service {
         iBleManagerSrv.removeOnConnectionChangeListener(onConnChangeListener);
         odmHandle.removeNotifyListener(IOdmProtocol.CMD_ACTIVITY);
         cancelRealmTask();
-        // Quitting the looper discards queued messages, so a stop still in the queue here never
-        // writes or closes the file.
+        // The looper quits once the messages already queued are handled, so a stop sent by the
+        // last unbind still writes and closes the file.
         mHandlerThread.exit();
     }
 
@@ -167,8 +168,9 @@ public class EcgDataService extends Service {
     }
 
     /**
-     * Runs on the caller's thread and clears every buffer. If the temp file cannot be opened, the
-     * stream stays as it was and writes go to an earlier stream or to none.
+     * Runs on the handler thread, after any stop queued before it, and clears every buffer. If the
+     * temp file cannot be opened, the stream stays as it was and writes go to an earlier stream or
+     * to none.
      */
     private void startEcg() {
         mStartTime = System.currentTimeMillis();
@@ -372,7 +374,7 @@ public class EcgDataService extends Service {
 
         private void exit(){
             if(mLooper != null){
-                mLooper.quit();
+                mLooper.quitSafely();
                 mLooper = null;
             }
         }
@@ -398,6 +400,9 @@ public class EcgDataService extends Service {
                             mEcgData.clear();
                             writeEcgDataToFile(mDataOutputStream, tmpWriteEcgDatas, false);
                         }
+                        break;
+                    case MSG_START_ECG:
+                        startEcg();
                         break;
                     case MSG_STOP_ECG:
                         // The end time is taken when the stop is handled, not when it was
@@ -457,21 +462,23 @@ public class EcgDataService extends Service {
         }
 
         /**
-         * Resets the buffers and opens the temp file before points are accepted; call it before
-         * registering for ECG data.
+         * Queues the reset of the buffers and the opening of the temp file ahead of any points;
+         * call it before registering for ECG data.
          */
         public void initEcg(){
-            EcgDataService.this.startEcg();
+            mHandlerThread.mHandler.sendEmptyMessage(MSG_START_ECG);
             isStart = true;
         }
 
         /**
-         * Calls the same stop step as disconnect and unbind, so a repeated stop writes to a stream
-         * that is already closed.
+         * Calls the same stop step as disconnect and unbind, and like them only while a
+         * measurement runs, so a stop after a lost link doesn't save it a second time.
          */
         public void releaseEcg(){
-            stopECG();
-            isStart = false;
+            if(isStart) {
+                stopECG();
+                isStart = false;
+            }
         }
 
         public void registerEcgDataListener(OdmHandle.IOdmResult<EcgDataNotifyRsp> ecgDataNotifyRspIOdmResult){
@@ -539,17 +546,21 @@ public class EcgDataService extends Service {
 
         }
 
-        // A lost link ends the measurement, so the points received up to then are saved.
+        // A lost link ends a running measurement, so the points received up to then are saved.
         @Override
         public void onDisconnected() {
-            stopECG();
-            isStart = false;
+            if(isStart) {
+                stopECG();
+                isStart = false;
+            }
         }
 
         @Override
         public void onConnectedFailed(int errCode) {
-            stopECG();
-            isStart = false;
+            if(isStart) {
+                stopECG();
+                isStart = false;
+            }
         }
 
         @Override

@@ -224,12 +224,13 @@ public class EcgNetWorkUtils {
                             ecgSyncFromIdResponseSingle.getId(),
                             ecgSyncFromIdResponseSingle.getUsersId());
 
-                    // This is advanced before the download result is known. A failed record is
-                    // still skipped by the next page request.
                     lastUpdateTime = AppUtils.max(lastUpdateTime, ecgSyncFromIdResponseSingle.getUpdateTime());
                     boolean isDowload = dowloadSingleRecordDetail(ecgRecordSingle);
+                    // A failed record ends the sync, so none newer is stored past it and the next
+                    // sync starts again from it.
                     if (!isDowload) {
                         L.getLogger().tag(TAG).e("download failure!!!");
+                        return;
                     } else {
                         downSize++;
                     }

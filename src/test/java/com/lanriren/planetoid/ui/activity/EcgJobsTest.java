@@ -56,10 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -129,10 +131,21 @@ public class EcgJobsTest {
 
         Intent report = awaitNext();
         assertEquals(EcgRecordActivity.class.getName(), report.getComponent().getClassName());
-        ECGRecord record = stored(report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0));
+        long start = report.getLongExtra(EcgRecordActivity.EXTRA_START_TIME, 0);
+        ECGRecord record = stored(start);
         assertEquals(1, record.getType());
         assertEquals(45, record.getDuration(), 1);
         assertTrue(measure.isFinishing());
+
+        // a link lost after the stop saves nothing again
+        BleOperateManager.getInstance(app).disconnect();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(next());
+        assertEquals(45, stored(start).getDuration(), 1);
     }
 
     @Test
@@ -214,6 +227,27 @@ public class EcgJobsTest {
         assertEquals(75, record.getDuration());
         assertEquals(75, record.getHeartRates().size());
         assertArrayEquals(samples, Files.readAllBytes(new File(record.getFilePath()).toPath()));
+    }
+
+    @Test
+    public void syncStopsAtARecordItCannotFetchAndFetchesItTheNextTime() throws Exception {
+        long older = seed(30, 70);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        long newer = seed(40, 75);
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(older, null));
+        assertTrue(EcgNetWorkUtils.commitSingleRecord(newer, null));
+        long olderId = stored(older).getSyncId();
+        Config.UserInfo.setId(System.nanoTime()); // another phone of the same user: an empty database
+        RealmHelper.getRealm();
+
+        Map<Long, Object> frames = ReflectionHelpers.getField(ecg(), "frames");
+        Object samples = frames.remove(olderId); // the older record's samples can't be had for a while
+        EcgNetWorkUtils.handleSyncEcgRecordFromServer();
+        assertNull(stored(older));
+        frames.put(olderId, samples);
+        EcgNetWorkUtils.handleSyncEcgRecordFromServer();
+        assertEquals(30, stored(older).getDuration());
+        assertEquals(40, stored(newer).getDuration());
     }
 
     @Test
