@@ -332,6 +332,7 @@ public class DevicesManagementFragment extends BaseFragment {
         // The pending delete is cancelled before the Realm is closed, so its success callback does
         // not touch a closed instance.
         cancelAsyncTransaction();
+        iBleManagerSrv.removeOnConnectionChangeListener(mConnectionChangeListener);
         mRealm.close();
     }
 

@@ -267,9 +267,10 @@ public class RunningOutdoorBaiduFragment extends BaseFragment implements GpsStat
             mLocClient.stop();
             mLocClient.unRegisterLocationListener(mBaiduLocListener);
         }
-        // Runs after the client is stopped, so no late fix touches a destroyed map.
-        mMapView.onDestroy();
+        // Runs after the client is stopped, so no late fix touches a destroyed map; the overlays
+        // are cleared while the map still lives.
         mBaiduMap.clear();
+        mMapView.onDestroy();
         super.onDestroyView();
         unbinder.unbind();
     }
