@@ -58,7 +58,7 @@ public class AboutFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mTvUpdate == null) {
+                if (mTvUpdate == null || !isAdded()) {
                     return;
                 }
                 final String current = info.getCurrent();

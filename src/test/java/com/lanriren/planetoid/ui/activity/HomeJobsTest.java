@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import cloud.HomeRoutes;
 
+import com.google.gson.JsonObject;
+
 import com.lanriren.planetoid.CloudRule;
 import com.lanriren.planetoid.R;
 import com.lanriren.planetoid.Screens;
@@ -35,14 +38,19 @@ import com.lanriren.planetoid.database.model.News;
 import com.lanriren.planetoid.global.Config;
 import com.lanriren.planetoid.global.GlobalData;
 
+import prinetia.Prinetia;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
@@ -171,6 +179,32 @@ public class HomeJobsTest {
         idleUntil(() -> update.getText().toString().equals("New version 2.0.0: Faster sync"));
         update.performClick();
         assertEquals("http://127.0.0.1/app.apk", shadowOf(about).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aboutPageLeftBeforeTheServerAnswersDoesNotCrash() throws Exception {
+        login(cloud);
+        Semaphore answer = new Semaphore(0);
+        JsonObject release = new JsonObject();
+        release.addProperty("Current", "2.0.0");
+        cloud.server().route(Prinetia.AppVersionInfoRouter, c -> {
+            try {
+                answer.tryAcquire(10, TimeUnit.SECONDS); // a slow server
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return release;
+        });
+        Intent intent = new Intent(app, JumpActivity.class).putExtra("jump_type", JumpActivity.ABOUT);
+        ActivityController<JumpActivity> about = Robolectric.buildActivity(JumpActivity.class, intent).setup();
+        answer.release();
+        for (int i = 0; shadowOf(Looper.getMainLooper()).isIdle(); i++) { // until its update is queued
+            assertTrue(i < 3000);
+            Thread.sleep(10);
+        }
+        about.get().onBackPressed();
+        about.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
