@@ -188,8 +188,14 @@ public class EcgDataService extends Service {
         mGStatus.clear();
     }
 
+    /**
+     * Stops only a running measurement, so a lost link or a release after the stop doesn't save
+     * the last one a second time.
+     */
     private void stopECG(){
-        mHandlerThread.mHandler.sendEmptyMessage(MSG_STOP_ECG);
+        if(isStart) {
+            mHandlerThread.mHandler.sendEmptyMessage(MSG_STOP_ECG);
+        }
     }
 
     /**
@@ -471,14 +477,12 @@ public class EcgDataService extends Service {
         }
 
         /**
-         * Calls the same stop step as disconnect and unbind, and like them only while a
-         * measurement runs, so a stop after a lost link doesn't save it a second time.
+         * Calls the same stop step as disconnect and unbind, which stops only a running
+         * measurement.
          */
         public void releaseEcg(){
-            if(isStart) {
-                stopECG();
-                isStart = false;
-            }
+            stopECG();
+            isStart = false;
         }
 
         public void registerEcgDataListener(OdmHandle.IOdmResult<EcgDataNotifyRsp> ecgDataNotifyRspIOdmResult){
@@ -549,18 +553,14 @@ public class EcgDataService extends Service {
         // A lost link ends a running measurement, so the points received up to then are saved.
         @Override
         public void onDisconnected() {
-            if(isStart) {
-                stopECG();
-                isStart = false;
-            }
+            stopECG();
+            isStart = false;
         }
 
         @Override
         public void onConnectedFailed(int errCode) {
-            if(isStart) {
-                stopECG();
-                isStart = false;
-            }
+            stopECG();
+            isStart = false;
         }
 
         @Override
